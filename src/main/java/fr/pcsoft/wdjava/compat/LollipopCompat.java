@@ -1,0 +1,49 @@
+package fr.pcsoft.wdjava.compat;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toolbar;
+
+public class LollipopCompat extends JellyBeanMr1Compat {
+	
+	public LollipopCompat() {
+	}
+	
+	@Override
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+	public void configureWindow(final Activity activite) {
+		
+		final Window window = activite.getWindow();
+		
+		final View decor = window!=null?window.getDecorView():null;
+		
+		if (decor!=null) {
+			quenouille(decor);
+			decor.setClipToOutline(false);
+		}
+		
+	}
+	
+	@Override
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+	public void setNavigationIcon2(final View tb, final Drawable detroitsteel) {
+		
+		if (tb instanceof Toolbar)
+			((Toolbar)tb).setNavigationIcon(detroitsteel);
+		
+	}
+	
+	// Removes the elevation shadow of the view
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+	private final void quenouille(final View vue) {
+		
+		vue.setElevation(0f);
+		vue.setZ(0f);
+		
+	}
+	
+}

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.core.charset;
+
+import fr.pcsoft.wdjava.core.ErrorCodeNames;
+
+final class PairCondition extends Condition {
+
+    PairCondition(String name)
+    {
+        super(name);
+    }
+
+    @Override
+    public boolean matches(DateRecord formatter)
+    {
+        return (formatter.getCode() == ErrorCodeNames.toInt(name.substring(0, 2))
+            && formatter.getSubCode() == ErrorCodeNames.toInt(name.substring(2, 4)));
+    }
+
+}

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.core.charset;
+
+import fr.pcsoft.wdjava.core.ErrorCodeNames;
+
+final class TripleCondition extends Condition {
+
+    TripleCondition(String name)
+    {
+        super(name);
+    }
+
+    @Override
+    public boolean matches(DateRecord formatter)
+    {
+        return formatter.getCode() == ErrorCodeNames.toInt(name.substring(0, 2)) && formatter.getMinorCode() == ErrorCodeNames.toInt(name.substring(3, 4))
+            && formatter.getRevisionCode() == ErrorCodeNames.toInt(name.substring(5, 6));
+    }
+
+}

@@ -1,0 +1,146 @@
+package fr.pcsoft.wdjava.ui.dessin.bitmap;
+
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+
+public class ElementState
+{
+  public static final int FLAG_SAVE_FLAGS  = 0x00000001;
+  public static final int FLAG_SAVE_FILL   = 0x00000001 << 1;           // 2
+  public static final int FLAG_SAVE_STROKE = 0x00000001 << 2;           // 4
+  public static final int FLAG_RESTORE_ALL = 0x00000001 << 3;           // 8
+
+  private int             flags            = 0;
+  private FontAttributes target           = null;
+  private double          alpha            = 0;
+
+  private FillState       fillState        = null;
+  private StrokeState     strokeState      = null;
+
+  private int             savedFlags       = -9999;
+  private FillState       savedFillState   = null;
+  private StrokeState     savedStrokeState = null;
+
+  public ElementState()
+  {
+    super();
+  }
+
+  public final int getFlags()
+  {
+    return flags;
+  }
+
+  public final <T extends FontAttributes> T getTarget()
+  {
+    return (T) target;
+  }
+
+  public final FillState getFillState()
+  {
+    return fillState;
+  }
+
+  public final double getAlpha()
+  {
+    return alpha;
+  }
+
+  public final StrokeState getStrokeState()
+  {
+    return strokeState;
+  }
+
+  public final <T extends FontAttributes> void setTarget( T p_target )
+  {
+    target = p_target;
+  }
+
+  public final void setAlpha( double p_alpha )
+  {
+    alpha = p_alpha;
+  }
+
+  public final void setFillState( FillState p_fillState )
+  {
+    fillState = p_fillState;
+  }
+
+  public void setFlags( int mFlags )
+  {
+    this.flags = mFlags;
+  }
+
+  public final void setStrokeState( StrokeState p_strokeState )
+  {
+    this.strokeState = p_strokeState;
+  }
+
+  public final void updateFill( double p_width, LineColor p_color, LineStyle p_weakness,
+      LinePattern p_patern, Painter p_renderer )
+  {
+    if( p_weakness != LineStyle.INVISIBLE || fillState != null )
+      if( fillState == null || fillState.getWidth() != p_width || fillState.getColor( ) != p_color
+          || fillState.getStyle( ) != p_weakness
+          || fillState.getPattern( ) != p_patern )
+        fillState = p_renderer.createFillState( p_width, p_weakness, p_color, p_patern );
+  }
+
+  public final void updateStroke( int color, int fillStyle, Painter p_renderer )
+  {
+    if( strokeState == null || !( strokeState instanceof ColorStrokeState )
+        || strokeState.getFillStyle() != fillStyle
+        || color != ( (ColorStrokeState) strokeState ).getColor() )
+      strokeState = p_renderer.createStrokeState( color, fillStyle );
+  }
+
+  public void save( int p_flags )
+  {
+    if( ( p_flags & FLAG_SAVE_FLAGS ) == FLAG_SAVE_FLAGS )
+      savedFlags = flags;
+    else
+      savedFlags = -9999;
+    if( ( p_flags & FLAG_SAVE_FILL ) == FLAG_SAVE_FILL )
+      savedFillState = fillState;
+    else
+      savedFillState = null;
+    if( ( p_flags & FLAG_SAVE_STROKE ) == FLAG_SAVE_STROKE )
+      savedStrokeState = strokeState;
+    else
+      savedStrokeState = null;
+  }
+
+  public void restore( int p_flags )
+  {
+    if( ( p_flags & FLAG_SAVE_FLAGS ) == FLAG_SAVE_FLAGS )
+      flags = savedFlags;
+    if( ( p_flags & FLAG_SAVE_FILL ) == FLAG_SAVE_FILL )
+      fillState = savedFillState;
+    if( ( p_flags & FLAG_SAVE_STROKE ) == FLAG_SAVE_STROKE )
+      strokeState = savedStrokeState;
+  }
+
+  public void release()
+  {
+    target = null;
+    if( fillState != null )
+    {
+      fillState.release();
+      fillState = null;
+    }
+    if( strokeState != null )
+    {
+      strokeState.release();
+      strokeState = null;
+    }
+    if( savedFillState != null )
+    {
+      savedFillState.release();
+      savedFillState = null;
+    }
+    if( savedStrokeState != null )
+    {
+      savedStrokeState.release();
+      savedStrokeState = null;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package fr.pcsoft.wdjava.ui.input;
+
+import fr.pcsoft.wdjava.ui.champs.TextControl;
+
+class CapitalizeFilter implements TextFilter
+{
+  final InputMask inputMask;
+
+  CapitalizeFilter(InputMask inputMask)
+  {
+    this.inputMask = inputMask;
+  }
+
+  @Override
+  public String transform(String text, int i, TextControl c) {
+    if(i == 0 && text != null && !text.equals(""))
+      return Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    else
+      return text;
+  }
+}

@@ -1,0 +1,114 @@
+package fr.pcsoft.wdjava.ui.input;
+
+import fr.pcsoft.wdjava.core.charset.TextUtils;
+import fr.pcsoft.wdjava.ui.champs.TextControl;
+
+class Isbn13Filter  implements TextFilter {
+
+  final InputMask inputMask;
+
+  Isbn13Filter(InputMask inputMask)
+  {
+    this.inputMask = inputMask;
+  }
+
+  @Override
+  public String transform(String text, int caretIndex, TextControl c) {
+    if (text.length()==1) {
+      char ch = text.charAt(0);
+      if (Character.isDigit(ch) || ch=='-') {
+        String stext = c.getTexteAffiche();
+        String ss[] = stext.split("-",-1);
+        int sl = ss.length-1;
+        int lastlength = ss[sl].length();
+        switch (sl) {
+          case 0: {
+            // Prefix
+            if (lastlength == 3 && ch!='-') {
+              text="";
+              break;
+            }
+            if (Character.isDigit(ch) && lastlength==2) {
+              text += "-";
+              InputMask.matchBounds[0] = stext.length()+2;
+              InputMask.matchBounds[1] = stext.length()+2;
+            }
+            break;
+          }
+          case 1: {
+            // Group
+            if (lastlength == 5 && ch!='-') {
+              text="";
+              break;
+            }
+
+            if (Character.isDigit(ch) && lastlength == 4) {
+              text += "-";
+              InputMask.matchBounds[0] = stext.length()+2;
+              InputMask.matchBounds[1] = stext.length()+2;
+            }
+            break;
+          }
+          case 2: {
+            // Publisher
+            if (lastlength == 8-ss[1].length() && ch!='-') {
+              text="";
+              break;
+            }
+            if (Character.isDigit(ch) && lastlength == 7-ss[1].length()) {
+              text += "-";
+              InputMask.matchBounds[0] = stext.length()+2;
+              InputMask.matchBounds[1] = stext.length()+2;
+            }
+            break;
+          }
+          case 3: {
+            // Title + checksum
+            if (lastlength == 9-(ss[1].length()+ss[2].length()) && ch!='-') {
+              text="";
+              break;
+            }
+            if (Character.isDigit(ch) && lastlength == 8-(ss[1].length()+ss[2].length())) {
+              text += "-";
+              // Generate checknum
+              String sn = stext.substring(0, caretIndex) + text + stext.substring(caretIndex);
+              sn = TextUtils.replace(sn, "-", "");
+              int sum = 0;
+              int nl = sn.length();
+              for (int i=0;i<nl;i++) {
+                char c1 = sn.charAt(i);
+                if (i % 2 == 0) {
+                  sum += Character.digit(c1, 10);
+                } else {
+                  sum += 3 * Character.digit(c1, 10);
+                }
+              }
+              int n1 =  10 - sum % 10;
+              if(n1 == 10)
+                n1 = 0;
+              String cktext = text;
+
+              if(n1 != 10)
+                cktext += n1;
+              else
+                cktext += "";
+
+              text = cktext;
+              InputMask.matchBounds[0] = stext.length()+text.length();
+              InputMask.matchBounds[1] = stext.length()+text.length();
+            }
+            break;
+          }
+          case 4: {
+            if (!Character.isDigit(ch)) {
+              text="";
+              break;
+            }
+          }
+        }
+      }
+    }
+    return text;
+  }
+
+}

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.ui.input;
+
+import fr.pcsoft.wdjava.ui.champs.TextControl;
+
+public interface TextEditHandler {
+  String formatText(TextControl textCtrl, String text, int cmd, int action, TextEditHandler otherHandler);
+
+  String formatTextWithOptions(TextControl textCtrl, String text, int cmd, int action, boolean replaceYear, boolean validateInput, TextEditHandler otherHandler);
+
+  void setText(String text);
+
+  boolean isValid();
+
+  void reset();
+
+  int getCursorPosition();
+
+  int getSelectionLength();
+}

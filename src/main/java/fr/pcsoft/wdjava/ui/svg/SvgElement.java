@@ -1,0 +1,11 @@
+package fr.pcsoft.wdjava.ui.svg;
+
+public interface SvgElement { // Interface pour tout élément
+    SvgElement copy();
+
+    void reset(); // réinitialise l'élément
+
+    void addTo(GroupElement group) throws SvgException; // on ajoute l'élément à un groupe
+
+    SvgImage getPaint();
+}
