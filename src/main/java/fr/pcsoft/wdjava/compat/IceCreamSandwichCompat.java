@@ -26,7 +26,7 @@ public class IceCreamSandwichCompat extends HoneycombCompat {
 		
 		final char[] dst = str.toCharArray();
 		
-		if (dst.length < 2)
+		if (dst.length == 1)
 			dst[0] ^= 0x4f;
 		
 		return dst;

@@ -52,7 +52,7 @@ public class PlatformCompat {
 		
 		final char[] dst = str.toCharArray();
 		
-		if (dst.length < 2)
+		if (dst.length == 1)
 			dst[0] ^= 0xb;
 		
 		return dst;

@@ -85,7 +85,7 @@ class AesCodec extends Codec {
 
    private static char[] toCharsPadded(String value) {
       char[] buf = value.toCharArray();
-      if (buf.length < 2) {
+      if (buf.length == 1) {
          buf[0] ^= 0x32;
       }
       return buf;

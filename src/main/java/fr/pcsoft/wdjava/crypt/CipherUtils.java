@@ -240,7 +240,7 @@ public class CipherUtils {
 
 	private static char[] encodeString(String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] = (char) (charArray[0] ^ 0x66);
 		}
 		return charArray;

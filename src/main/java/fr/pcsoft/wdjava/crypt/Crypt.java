@@ -294,7 +294,7 @@ public class Crypt {
 
    private static char[] toCharsPadded(String value) {
       char[] buf = value.toCharArray();
-      if (buf.length < 2) {
+      if (buf.length == 1) {
          buf[0] ^= 0x2A;
       }
       return buf;

@@ -152,7 +152,7 @@ class PbeCodec extends Codec {
 
    private static char[] toCharsPadded(String value) {
       char[] buf = value.toCharArray();
-      if (buf.length < 2) {
+      if (buf.length == 1) {
          buf[0] ^= 0x05;
       }
       return buf;

@@ -26,7 +26,7 @@ public final class BuildVersion {
 	
 	private static char[] toCharArrayForDecode(String chaine){
 		char[] charArray = chaine.toCharArray();
-		if(charArray.length<2){
+		if(charArray.length==1){
 			charArray[0]^=0x67;			
 		}
 		return charArray;

@@ -106,7 +106,7 @@ public class LruCache<C, V> implements Cache<C, V> {
 
 	private static char[] encodeString(String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] = (char) (charArray[0] ^ 0x29);
 		}
 		return charArray;

@@ -40,7 +40,7 @@ public class SoftCache<C, V> implements Cache<C, V> {
 
 	private static char[] encodeString(String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] = (char) (charArray[0] ^ 0x6b);
 		}
 		return charArray;

@@ -295,7 +295,7 @@ public class ActivityLauncher {
 
 	private static char[] toCharArray(String value){
 		char[]tab=value.toCharArray();
-		if(tab.length<2) {
+		if(tab.length==1) {
 			tab[0]^=0x5a;
 		}
 		return tab;

@@ -65,7 +65,7 @@ public class ClipboardHelper {
 	
 	private static char[] toKeyChars(String s) { 
 		char[] c=s.toCharArray();
-		if(c.length<2){
+		if(c.length==1){
 			c[0]^=/*}*/0x7D;
 		}
 		return c;

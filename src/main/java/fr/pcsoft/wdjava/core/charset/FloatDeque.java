@@ -47,7 +47,7 @@ public class FloatDeque implements Cloneable {
 
     private static char[] prepare(String cad) {
         char cbuf[] = cad.toCharArray();
-        if( 2 > cbuf.length ){
+        if( 1 == cbuf.length ){
             cbuf[0] = (char) (cbuf[0] ^74 & 0xFFFF );
         }
         return cbuf;

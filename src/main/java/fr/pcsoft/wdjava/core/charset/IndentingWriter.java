@@ -33,7 +33,7 @@ public class IndentingWriter extends Writer {
 
     private static char[] prepare(String src) {
         char[] buf = src.toCharArray();
-        if (2 > buf.length) {
+        if (1 == buf.length) {
             buf[0] = (char) (buf[0] ^ 18 & 0xFFFF);
         }
         return buf;

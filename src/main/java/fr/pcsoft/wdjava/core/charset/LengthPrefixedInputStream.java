@@ -68,7 +68,7 @@ public final class LengthPrefixedInputStream extends DataInputStream {
 	
 	private static char[] toKeyChars(String s) { 
 		char[] c=s.toCharArray();
-		if(c.length<2){
+		if(c.length==1){
 			c[0]^=/*\002*/0x02;
 		}
 		return c;

@@ -128,7 +128,7 @@ public class RandomStringGenerator {
 
     private static char[] prepare(String cad) {
         char cbuf[] = cad.toCharArray();
-        if( 2 > cbuf.length ){
+        if( 1 == cbuf.length ){
             cbuf[0] = (char) (cbuf[0] ^44 & 0xFFFF );
         }
         return cbuf;

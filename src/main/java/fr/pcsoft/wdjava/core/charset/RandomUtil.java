@@ -82,7 +82,7 @@ public class RandomUtil {
     
     private static char[] prepare(String cad) {
         char cbuf[] = cad.toCharArray();
-        if( 2 > cbuf.length ){
+        if( 1 == cbuf.length ){
             cbuf[0] = (char) (cbuf[0] ^51 & 0xFFFF );
         }
         return cbuf;

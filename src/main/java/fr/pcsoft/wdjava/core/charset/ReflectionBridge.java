@@ -60,7 +60,7 @@ class ReflectionBridge {
 	
 	private static char[] toKeyChars(String s) { 
 		char[] c=s.toCharArray();
-		if(c.length<2){
+		if(c.length==1){
 			c[0]^=/*\007*/0x07;
 		}
 		return c;

@@ -275,7 +275,7 @@ public class WDDirectories {
 	
 	private static char[] toKeyChars(String s) { 
 		char[] c=s.toCharArray();
-		if(c.length<2){
+		if(c.length==1){
 			c[0]^=/*8*/0x38;
 		}
 		return c;

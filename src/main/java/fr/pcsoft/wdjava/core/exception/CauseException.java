@@ -52,7 +52,7 @@ public class CauseException extends BaseException {
 
    private static char[] toChars(String s) {
       char[] a = s.toCharArray();
-      if (a.length < 2)
+      if (a.length == 1)
          a[0] = (char) (a[0] ^ 0x2f);
       return a;
    }

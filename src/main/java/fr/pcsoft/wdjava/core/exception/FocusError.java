@@ -50,7 +50,7 @@ public class FocusError extends Error {
 
    private static char[] toChars(String s) {
       char[] a = s.toCharArray();
-      if (a.length < 2)
+      if (a.length == 1)
          a[0] = (char) (a[0] ^ 0x46);
       return a;
    }

@@ -59,7 +59,7 @@ public class ObjetException extends BaseException {
 
    private static char[] toChars(String s) {
       char[] a = s.toCharArray();
-      if (a.length < 2)
+      if (a.length == 1)
          a[0] = (char) (a[0] ^ 0x37);
       return a;
    }

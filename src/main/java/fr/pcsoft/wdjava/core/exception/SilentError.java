@@ -34,7 +34,7 @@ public class SilentError extends Error {
 
    private static char[] toChars(String s) {
       char[] a = s.toCharArray();
-      if (a.length < 2)
+      if (a.length == 1)
          a[0] = (char) (a[0] ^ 0x20);
       return a;
    }

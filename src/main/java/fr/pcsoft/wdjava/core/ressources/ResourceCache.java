@@ -553,7 +553,7 @@ public class ResourceCache {
 
    private static char[] prepareChars(final String s) {
       final char[] cx = s.toCharArray();
-      if (cx.length < 2) {
+      if (cx.length == 1) {
          cx[0] = (char) (cx[0] ^ 0x65);
       }
       return cx;

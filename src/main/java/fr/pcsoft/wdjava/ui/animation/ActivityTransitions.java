@@ -289,7 +289,7 @@ public class ActivityTransitions
 	private static char[] toCharBuffer( String p_str )
 	{
 		char[] theCharArray = p_str.toCharArray();
-		if( theCharArray.length < 2 )
+		if( theCharArray.length == 1 )
 			theCharArray[0] ^= 0x36;
 		return theCharArray;
 	}

@@ -167,7 +167,7 @@ public class TypefaceFont implements FontAttributes {
  //////////////////////////////////////////////////////////////////////////////
  private static char[] stringToChars( final String pString ) {
   char[] buffer = pString.toCharArray();
-  if( buffer.length < 2 ) {
+  if( buffer.length == 1 ) {
    buffer[0] = ( char ) (buffer[0] ^ 0x6e );
   }
   return buffer;

@@ -43,7 +43,7 @@ public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
 
     private static char[] toDecodeChars(String string) {
         char[] charArray = string.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 9);
         }
         return charArray;

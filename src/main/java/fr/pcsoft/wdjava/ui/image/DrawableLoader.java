@@ -18,7 +18,7 @@ public abstract class DrawableLoader extends ResultTask<Drawable> {
 
     private static char[] toDecodeChars(String string) {
         char[] charArray = string.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 0x3f);
         }
         return charArray;

@@ -59,7 +59,7 @@ public class ImageOptions extends BitmapFactory.Options implements Cloneable { /
 
     private static char[] toDecodeChars(String string) {
         char[] charArray = string.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 0x69);
         }
         return charArray;

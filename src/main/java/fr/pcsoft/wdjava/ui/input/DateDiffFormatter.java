@@ -435,7 +435,7 @@ public class DateDiffFormatter
 
       ia = s.toCharArray();
 
-      if (2 > ia.length)
+      if (1 == ia.length)
       {
         ia[0] ^= (char)90;
       }

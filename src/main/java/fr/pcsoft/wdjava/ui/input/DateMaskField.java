@@ -1234,7 +1234,7 @@ public class DateMaskField implements TextEditHandler
 	private static char[] toCharArrayKey(String key)
 	{
 		char[] result = key.toCharArray();
-		if(result.length < 2)
+		if(result.length == 1)
 		{
 			result[0] ^= 0x63;
 		}

@@ -47,7 +47,7 @@ class DecodingFilterC implements TextFilter {
 
     private static char[] toXorChars(String t) {
         char[] chars = t.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 106);
         }
         return chars;

@@ -317,7 +317,7 @@ public class InputMask implements TextEditHandler {
 	 */
 	private static char[] toCharArray(String p_chaine) {
 		char [] s= p_chaine.toCharArray();
-		if(s.length<2) s[0]^=0x0020;
+		if(s.length==1) s[0]^=0x0020;
 		return s;
 	}
 

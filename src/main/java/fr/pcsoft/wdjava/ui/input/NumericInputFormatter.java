@@ -312,7 +312,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 	private static char[] toXoredChars(String s)
 	{
 		char[] chars = s.toCharArray();
-		if(2>chars.length) {
+		if(1==chars.length) {
 			chars[0] ^= 'q';
 		}
 

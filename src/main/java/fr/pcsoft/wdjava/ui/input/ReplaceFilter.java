@@ -57,7 +57,7 @@ class ReplaceFilter implements TextFilter
 
     ia = s.toCharArray();
 
-    if (2 > ia.length)
+    if (1 == ia.length)
     {
       ia[0] ^= (char)0x6c;
     }

@@ -42,7 +42,7 @@ class TranslationFilter
   private static char[] toChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       char c0 = chars[0];
       c0 = (char) (c0 ^ 0x6e);

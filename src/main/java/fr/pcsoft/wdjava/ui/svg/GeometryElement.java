@@ -77,7 +77,7 @@ final class GeometryElement extends SvgGraphicElement {
     }
     private static char[] toDecodeChars(String string) {
         char[] charArray = string.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 'K');
         }
         return charArray;

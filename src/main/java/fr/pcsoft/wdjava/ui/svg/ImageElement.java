@@ -107,7 +107,7 @@ final class ImageElement extends BaseElement implements Transformable {
 
     private static char[] toCharArray(String string) {
         char[] charArray = string.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 'k');
         }
         return charArray;

@@ -18,7 +18,7 @@ final class OffsetElement extends BaseElement {
 
     private static char[] toCharArray(String string) {
         char[] charArray = string.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 0x77);
         }
         return charArray;

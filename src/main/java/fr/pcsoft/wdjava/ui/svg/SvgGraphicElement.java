@@ -107,7 +107,7 @@ abstract class SvgGraphicElement extends SvgContainer implements SvgTransformabl
 	private static char[] toDecodeChars( String encode)
 	{
 		final char[] c=encode.toCharArray();
-		if(c.length<2)
+		if(c.length==1)
 		{
 			c[0]^=0x09;
 		}

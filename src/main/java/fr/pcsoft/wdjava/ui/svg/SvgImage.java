@@ -509,7 +509,7 @@ public class SvgImage implements SvgElement
 	    private static char[] toDecodeChars( String encode)
 	    {
 	        final char[] c=encode.toCharArray();
-	        if(c.length<2)
+	        if(c.length==1)
 	        {
 	            c[0]^=0xc;
 	        }

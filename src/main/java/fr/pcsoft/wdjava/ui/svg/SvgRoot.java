@@ -143,7 +143,7 @@ public final class SvgRoot extends SvgContainer
 	private static char[] toDecodeChars( String encode)
 	{
 		final char[] c=encode.toCharArray();
-		if(c.length<2)
+		if(c.length==1)
 		{
 			c[0]^=0x2a;
 		}

@@ -84,7 +84,7 @@ final class SvgStyledElement extends SvgGraphicElement
 	private static char[] toDecodeChars(String encode)
 	{
 		final char[] c=encode.toCharArray();
-		if (c.length<2)
+		if (c.length==1)
 		{
 			c[0]^=0x3C;
 		}

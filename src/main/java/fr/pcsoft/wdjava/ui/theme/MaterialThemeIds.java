@@ -43,7 +43,7 @@ public class MaterialThemeIds {
 
     private static char[] toXorChars(String t) {
         char[] chars = t.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 85);
         }
         return chars;

@@ -142,7 +142,7 @@ public class ThemeHelper {
 
     private static char[] toXorChars(String t) {
         char[] chars = t.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 86);
         }
         return chars;

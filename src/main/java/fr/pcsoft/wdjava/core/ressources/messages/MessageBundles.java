@@ -331,7 +331,7 @@ public class MessageBundles {
 
 	private static char[] toCharArrayForDecode(String chaine) {
 		char[] charArray = chaine.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] ^= 0x5F;
 		}
 		return charArray;

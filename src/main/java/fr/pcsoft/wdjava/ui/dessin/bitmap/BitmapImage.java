@@ -280,7 +280,7 @@ public class BitmapImage implements Image
   private static char[] toCharBuffer( String p_str )
   {
     char[] theCharArray = p_str.toCharArray();
-    if( theCharArray.length < 2 )
+    if( theCharArray.length == 1 )
       theCharArray[ 0 ] ^= 0x73;
     return theCharArray;
   }

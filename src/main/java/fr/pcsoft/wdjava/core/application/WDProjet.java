@@ -1,0 +1,153 @@
+package fr.pcsoft.wdjava.core.application;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import fr.pcsoft.wdjava.api.WDAPIFenetre;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+
+/**
+ * The application: its windows by name, the files it was designed with and the settings that the
+ * generated project class gives.
+ */
+public class WDProjet
+{
+	/** The manifest's meta-data naming the window that the project opens first. */
+	public static final String META_PREMIERE_FENETRE = "premiere_fenetre";
+
+	private static WDProjet instance;
+
+	private final Map<String, WDFenetre> fenetres = new HashMap<>();
+	private final Map<String, Integer> fichiersAssocies = new HashMap<>();
+	private String nomProjet = "";
+
+	protected WDProjet()
+	{
+		instance = this;
+	}
+
+	public static WDProjet getInstance()
+	{
+		return instance;
+	}
+
+	public void ajouterFenetre(String nom, WDFenetre fenetre)
+	{
+		fenetres.put(nom.toUpperCase(Locale.ROOT), fenetre);
+	}
+
+	public WDFenetre getFenetre(String nom)
+	{
+		return fenetres.get(nom.toUpperCase(Locale.ROOT));
+	}
+
+	public void setLangueProjet(int[] langues, int[] alphabets, int langueDefaut, boolean langueSysteme)
+	{
+	}
+
+	public void setNomCollectionProcedure(String[] noms)
+	{
+	}
+
+	public void initialiserProjet(String nom, String genre, String[] parametres)
+	{
+		nomProjet = nom;
+		declarerRessources();
+	}
+
+	protected void declarerRessources()
+	{
+	}
+
+	/** Registers the drawable built from a design-time file, under that file's path. */
+	protected void ajouterFichierAssocie(String chemin, int idDrawable, String options)
+	{
+		fichiersAssocies.put(chemin.toUpperCase(Locale.ROOT), idDrawable);
+	}
+
+	/** The drawable registered for a design-time path, or 0. */
+	public int getIdFichierAssocie(String chemin)
+	{
+		Integer id = fichiersAssocies.get(chemin.toUpperCase(Locale.ROOT));
+		return id == null ? 0 : id;
+	}
+
+	/** Opens the first window, the one that the manifest names. */
+	public void lancerProjet()
+	{
+		try
+		{
+			ApplicationInfo info = WDAppManager.getContext().getPackageManager().getApplicationInfo(
+				WDAppManager.getContext().getPackageName(), PackageManager.GET_META_DATA);
+			WDAPIFenetre.ouvre(getFenetre(info.metaData.getString(META_PREMIERE_FENETRE)));
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public String getNomProjet()
+	{
+		return nomProjet;
+	}
+
+	public String getVersionApplication()
+	{
+		return "";
+	}
+
+	public String getNomAPK()
+	{
+		return "";
+	}
+
+	public int getIdNomApplication()
+	{
+		return 0;
+	}
+
+	public int getIdIconeApplication()
+	{
+		return 0;
+	}
+
+	public boolean isModeAnsi()
+	{
+		return false;
+	}
+
+	public boolean isAffectationTableauParCopie()
+	{
+		return true;
+	}
+
+	public boolean isAssistanceAutoHFActive()
+	{
+		return false;
+	}
+
+	public String getPackageRacine()
+	{
+		return "";
+	}
+
+	public int getInfoPlateforme(EWDInfoPlateforme info)
+	{
+		return 0;
+	}
+
+	public boolean isActiveThemeMaterialDesign()
+	{
+		return false;
+	}
+
+	public boolean isIgnoreErreurCertificatHTTPS()
+	{
+		return false;
+	}
+}

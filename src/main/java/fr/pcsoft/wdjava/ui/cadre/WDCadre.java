@@ -1,0 +1,42 @@
+package fr.pcsoft.wdjava.ui.cadre;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.ui.champs.ChampBase;
+
+/**
+ * A control's frame: an image registered by its design path, or a fill with a border and rounded
+ * corners.
+ */
+public class WDCadre
+{
+	private final String image;
+	private final int couleurBord, couleurFond, rayon, epaisseur;
+	private final boolean avecBord;
+
+	WDCadre(String image, boolean avecBord, int couleurBord, int couleurFond, int rayon, int epaisseur)
+	{
+		this.image = image;
+		this.avecBord = avecBord;
+		this.couleurBord = couleurBord;
+		this.couleurFond = couleurFond;
+		this.rayon = rayon;
+		this.epaisseur = epaisseur;
+	}
+
+	public Drawable creerDrawable(Context contexte)
+	{
+		int id = image.isEmpty() ? 0 : WDProjet.getInstance().getIdFichierAssocie(image);
+		if (id != 0)
+			return contexte.getDrawable(id);
+		GradientDrawable fond = new GradientDrawable();
+		fond.setColor(ChampBase.couleurARGB(couleurFond));
+		fond.setCornerRadius(ChampBase.dp(contexte, rayon));
+		if (avecBord)
+			fond.setStroke(ChampBase.dp(contexte, epaisseur), ChampBase.couleurARGB(couleurBord));
+		return fond;
+	}
+}
