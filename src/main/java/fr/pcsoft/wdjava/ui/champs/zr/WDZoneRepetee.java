@@ -303,31 +303,37 @@ public class WDZoneRepetee extends ChampBase
 	@Override
 	protected View creerVueChamp(Context contexte)
 	{
-		ScrollView defilement = new ScrollView(contexte);
+		ScrollView defilement = new ScrollView(contexte)
+		{
+			private float debut;
+
+			@Override
+			public boolean onInterceptTouchEvent(MotionEvent e)
+			{
+				if (e.getAction() == MotionEvent.ACTION_DOWN)
+					debut = e.getY();
+				return tirage(e) || super.onInterceptTouchEvent(e);
+			}
+
+			@Override
+			public boolean onTouchEvent(MotionEvent e)
+			{
+				if (e.getAction() == MotionEvent.ACTION_UP && tirage(e))
+					raffraichissementPTR();
+				return tirage(e) || super.onTouchEvent(e);
+			}
+
+			/** Whether the list, at its top, is pulled down far enough to be refreshed. */
+			private boolean tirage(MotionEvent e)
+			{
+				return pullToRefresh && getScrollY() == 0 && e.getY() - debut > dp(getContext(), 64);
+			}
+		};
 		liste = new LinearLayout(contexte);
 		liste.setOrientation(LinearLayout.VERTICAL);
 		defilement.addView(liste);
 		for (Ligne ligne : lignes)
 			liste.addView(creerVueLigne(ligne));
-		if (pullToRefresh)
-			defilement.setOnTouchListener(new View.OnTouchListener()
-			{
-				private float debut = -1;
-
-				@Override
-				public boolean onTouch(View v, MotionEvent e)
-				{
-					if (e.getAction() == MotionEvent.ACTION_DOWN || debut < 0)
-						debut = v.getScrollY() == 0 ? e.getY() : Float.MAX_VALUE;
-					else if (e.getAction() == MotionEvent.ACTION_UP)
-					{
-						if (v.getScrollY() == 0 && e.getY() - debut > dp(v.getContext(), 64))
-							raffraichissementPTR();
-						debut = -1;
-					}
-					return false;
-				}
-			});
 		return defilement;
 	}
 
