@@ -102,7 +102,8 @@ public class MessagesTest
 		assertEquals("Résultat du marché", VueTest.champ(fenetre, "LIB_Sujet").getText().toString());
 		assertEquals("Vente conclue : 500 € à Orion.\nMerci.", VueTest.champ(fenetre, "LIB_Message").getText().toString());
 
-		lecture.finish();
+		org.robolectric.Shadows.shadowOf(lecture).clickMenuItem(android.R.id.home);
+		assertTrue(lecture.isFinishing());
 		View defilement = zone().getCompPrincipal();
 		long t = SystemClock.uptimeMillis();
 		defilement.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
