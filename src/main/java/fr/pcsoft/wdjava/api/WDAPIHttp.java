@@ -1,7 +1,5 @@
 package fr.pcsoft.wdjava.api;
 
-import android.os.StrictMode;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.charset.StrictModeHelper;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 
 /**
@@ -25,7 +24,7 @@ public class WDAPIHttp
 
 	public static boolean HTTPRequete(String url)
 	{
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+		StrictModeHelper.permitAllPolicy();
 		resultat = "";
 		entete = "";
 		try

@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import fr.pcsoft.wdjava.api.WDAPIFenetre;
+import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 /**
@@ -22,7 +23,6 @@ public class WDProjet
 	private static WDProjet instance;
 
 	private final Map<String, WDFenetre> fenetres = new HashMap<>();
-	private final Map<String, Integer> fichiersAssocies = new HashMap<>();
 	private String nomProjet = "";
 
 	protected WDProjet()
@@ -63,17 +63,13 @@ public class WDProjet
 	{
 	}
 
-	/** Registers the drawable built from a design-time file, under that file's path. */
-	protected void ajouterFichierAssocie(String chemin, int idDrawable, String options)
+	/**
+	 * Registers the drawable built from a design-time file under that file's path, in the resource
+	 * registry; a file name, when given, is where the resource is copied.
+	 */
+	protected void ajouterFichierAssocie(String chemin, int idDrawable, String fichier)
 	{
-		fichiersAssocies.put(chemin.toUpperCase(Locale.ROOT), idDrawable);
-	}
-
-	/** The drawable registered for a design-time path, or 0. */
-	public int getIdFichierAssocie(String chemin)
-	{
-		Integer id = fichiersAssocies.get(chemin.toUpperCase(Locale.ROOT));
-		return id == null ? 0 : id;
+		ResourceCache.registerResource(chemin, idDrawable, fichier);
 	}
 
 	/** Opens the first window, the one that the manifest names. */
@@ -149,5 +145,24 @@ public class WDProjet
 	public boolean isIgnoreErreurCertificatHTTPS()
 	{
 		return false;
+	}
+
+	private String titreSuivant;
+
+	/** The title given to the next window or dialog opened, or null. */
+	public String getTitreSuivant()
+	{
+		return titreSuivant;
+	}
+
+	public void setTitreSuivant(String titre)
+	{
+		titreSuivant = titre;
+	}
+
+	/** The application's name, as the device shows it. */
+	public String getNomApplication()
+	{
+		return WDAppManager.getAppInfo().loadLabel(WDAppManager.getContext().getPackageManager()).toString();
 	}
 }

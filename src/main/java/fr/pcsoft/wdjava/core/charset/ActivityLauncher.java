@@ -102,7 +102,7 @@ public class ActivityLauncher {
 			}
 			File file=FileUtils.getFile(pszUri);
 			if(!file.exists()) {
-				throw new CodedException(MessageBundles.getErrorMessage(strings[14]));
+				throw new CodedException(MessageBundles.getMessage(strings[14]));
 			}
 			String strMime=FileUtils.getMimeType(file);
 			if(!strMime.equals("")) {//$NON-NLS-1$
@@ -131,7 +131,7 @@ public class ActivityLauncher {
 		try {
 			ActivityManager.getCurrentActivity().startActivity(intent);
 		}catch(ActivityNotFoundException e) {
-			throw new CodedException(MessageBundles.getErrorMessage(strings[15]));
+			throw new CodedException(MessageBundles.getMessage(strings[15]));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class ActivityLauncher {
 					if(WDAppManager.isInternalFile(file)) {
 						throw new WDFileException(MessageBundles.getMessage(strings[8],file.getPath()));
 					}
-					uris.add(ResourceCache.getUri(file.getPath()));
+					uris.add(ResourceCache.getResourceUri(file.getPath()));
 					tabTypes[uris.size()-1]=FileUtils.getMimeType(file);
 				}
 				// On cherche le type commun des ressources
@@ -241,7 +241,7 @@ public class ActivityLauncher {
 				intent.putParcelableArrayListExtra(strings[10],uris);
 			}
 		} else {
-			WDErreurManager.raiseError(new String[]{MessageBundles.getErrorMessage(strings[7])});
+			WDErreurManager.raiseError(new String[]{MessageBundles.getMessage(strings[7])});
 		}
 		
 		// Teste si l'intent a rencontr&eacute; un receveur compatible
@@ -249,7 +249,7 @@ public class ActivityLauncher {
 		List<ResolveInfo> lstResInfos=activity.getPackageManager().queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY);
 		if(lstResInfos==null || lstResInfos.isEmpty()) {
 			// -> G&eacute;n&eacute;re une erreur et arr&ecirc;te le traitement
-			throw new WDFileException(MessageBundles.getErrorMessage(strings[9]));
+			throw new WDFileException(MessageBundles.getMessage(strings[9]));
 		}
 		// -> Affiche la bo&icirc;te de partage
 		String titreSuivant=WDProjet.getInstance().getTitreSuivant();

@@ -105,7 +105,7 @@ public class DoubleDeque implements Cloneable {
     }
 
     public double get(int index) {
-        if ((0 > index) && (index >= size())) {
+        if ((0 > index) || (index >= size())) {
             throw new ArrayIndexOutOfBoundsException();
         }
         return data[head + index];

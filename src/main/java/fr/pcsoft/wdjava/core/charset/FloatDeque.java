@@ -73,7 +73,7 @@ public class FloatDeque implements Cloneable {
     }
 
     public float get(int index) {
-        if ((0 > index) && (index >= size())) {
+        if ((0 > index) || (index >= size())) {
             throw new ArrayIndexOutOfBoundsException();
         }
         return data[head + index];

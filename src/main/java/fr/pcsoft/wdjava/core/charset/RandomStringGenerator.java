@@ -92,7 +92,7 @@ public class RandomStringGenerator {
                         }
                         else {
                             // Ajouter une lettre et un chiffre.
-                            toAdd = String.valueOf(randomLetter(rac)) + String.valueOf(randomDigit(rac));
+                            toAdd = String.valueOf(randomLetter(rac)) + (lg_p - i == 1 ? "" : String.valueOf(randomDigit(rac)));
                         }
                         res.append(toAdd);
                         i += toAdd.length();
@@ -103,7 +103,7 @@ public class RandomStringGenerator {
         }
         else {
             int charsIndexSize = sParams_p.length();
-            if (charsIndexSize != 1) {
+            if (charsIndexSize != 0) {
                 StringBuilder res = new StringBuilder(lg_p);
                 for (int i = 0; lg_p > i; i += 1) {
                     res.append(sParams_p.charAt(Math.abs(rac.nextInt()) % charsIndexSize));

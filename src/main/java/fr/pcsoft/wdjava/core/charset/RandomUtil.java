@@ -41,7 +41,7 @@ public class RandomUtil {
         }
         if (lowerBound > upperBound)
         {
-            WDErreurManager.raiseError(MessageBundles.getMessageWithArg(messages[1], MessageBundles.getRawMessageFallback(messages[0])));
+            WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], MessageBundles.getRawEntry(messages[0])));
         }
         int n = Math.abs(upperBound - lowerBound) + 1;
         return random.nextInt(n) + lowerBound;

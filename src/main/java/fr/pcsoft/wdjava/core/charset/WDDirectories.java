@@ -134,6 +134,10 @@ public class WDDirectories {
 		return (getSdkVersion()>=version.getNumero())?true:false;
 	}
 
+	public final static File getTempDirectory(){
+		return WDAppManager.getContext().getCacheDir();
+	}
+
 	public final static String getOsVersion(){
 		return Build.VERSION.RELEASE;
 	}

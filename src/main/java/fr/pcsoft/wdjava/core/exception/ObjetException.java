@@ -83,87 +83,87 @@ public class ObjetException extends BaseException {
          if (objet.isObjetAPCode()) {
             switch (code) {
                case 1000:
-                  texte = MessageBundles.getMessageWithArg(messages[15],
+                  texte = MessageBundles.getMessage(messages[15],
                         objet.getString());
                   break;
                case 1001:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[9], ((UIContext) objet)._getNom(),
-                        MessageBundles.getPlainFormattedMessage(messages[19]));
+                        MessageBundles.getRawEntry(messages[19]));
                   break;
                case 1004:
-                  texte = MessageBundles.getMessageWithArg(messages[3],
+                  texte = MessageBundles.getMessage(messages[3],
                         ((UIContext) objet)._getNom())
                         + "\n"
-                        + MessageBundles.getMessageWithArg(messages[0], objet.getNomType());
+                        + MessageBundles.getMessage(messages[0], objet.getNomType());
                   break;
                case 1005:
-                  texte = MessageBundles.getMessageWithArg(messages[12],
+                  texte = MessageBundles.getMessage(messages[12],
                         ((UIContext) objet)._getNom());
                   break;
                case 1007:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[9], ((UIContext) objet)._getNom(),
-                        MessageBundles.getPlainFormattedMessage(messages[1]));
+                        MessageBundles.getRawEntry(messages[1]));
                   break;
                case 1008:
-                  texte = MessageBundles.getMessageWithArg(messages[18],
+                  texte = MessageBundles.getMessage(messages[18],
                         ((UIContext) objet)._getNom());
                   break;
                case 1010:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[9], ((UIContext) objet)._getNom(),
-                        MessageBundles.getPlainFormattedMessage(messages[6]));
+                        MessageBundles.getRawEntry(messages[6]));
                   break;
                case 1011:
                case 1019:
                case 1020:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[5], ((UIContext) objet)._getNom(),
                         objet.getNomType());
                   break;
                case 1012:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[9], ((UIContext) objet)._getNom(),
-                        MessageBundles.getPlainFormattedMessage(messages[10]));
+                        MessageBundles.getRawEntry(messages[10]));
                   break;
                case 1014:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[7], ((UIContext) objet)._getNom(),
                         objet.getNomType());
                   break;
                case 1015:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[17], ((UIContext) objet)._getNom(),
                         objet.getNomType());
                   break;
                case 1016:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[13], ((UIContext) objet)._getNom(),
                         objet.getNomType());
                   break;
                case 1017:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[8], ((UIContext) objet)._getNom(),
-                        MessageBundles.getPlainFormattedMessage(messages[11]));
+                        MessageBundles.getRawEntry(messages[11]));
                   break;
                case 1018:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[4], ((UIContext) objet)._getNom(),
                         objet.getNomType());
                   break;
                default:
-                  texte = MessageBundles.getFormattedMessageWithTwoArgs(
+                  texte = MessageBundles.getMessage(
                         messages[9], ((UIContext) objet)._getNom(),
                         ErrorCodeNames.getName(code));
             }
          } else {
-            texte = MessageBundles.getFormattedMessageWithTwoArgs(
+            texte = MessageBundles.getMessage(
                   messages[2], this.objet.getNomType(),
-                  MessageBundles.getPlainFormattedMessage(messages[14]));
+                  MessageBundles.getRawEntry(messages[14]));
          }
       } else {
-         texte = MessageBundles.getFormattedMessageWithTwoArgs(
+         texte = MessageBundles.getMessage(
                messages[2], this.objet.getNomType(), ErrorCodeNames.getName(code));
       }
 

@@ -276,13 +276,13 @@ public class ResourceCache {
             out.flush();
          } catch (IOException e) {
             throw new WDFileException(
-                  MessageBundles.getMessageWithArg(strings[4], src),
+                  MessageBundles.getMessage(strings[4], src),
                   e.getMessage()
             );
          } catch (Resources.NotFoundException e) {
             throw new WDFileException(
-                  MessageBundles.getMessageWithArg(strings[4], src),
-                  MessageBundles.getFormattedMessage(strings[3])
+                  MessageBundles.getMessage(strings[4], src),
+                  MessageBundles.getMessage(strings[3])
             );
          } finally {
             if (out != null) {
@@ -300,8 +300,8 @@ public class ResourceCache {
          }
       } else {
          throw new WDFileException(
-               MessageBundles.getMessageWithArg(strings[4], src),
-               MessageBundles.getFormattedMessage(strings[3])
+               MessageBundles.getMessage(strings[4], src),
+               MessageBundles.getMessage(strings[3])
          );
       }
    }
@@ -344,7 +344,7 @@ public class ResourceCache {
          final File fd = FileUtils.toFile(fn);
          if ((fd.exists() && !fd.isDirectory()) || (!fd.exists() && !fd.mkdirs())) {
             throw new WDFileException(
-                  MessageBundles.getMessageWithArg(strings[9], fn)
+                  MessageBundles.getMessage(strings[9], fn)
             );
          }
          fc = 0;

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
  * An integer variable. A text put into it is read as the number it starts with; a division gives
  * a real.
  */
-public class WDEntier extends WDObjet
+public class WDEntier extends WDObjet implements IntegerType
 {
 	private long valeur;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
 
 /**
@@ -29,8 +29,8 @@ public class WDCadre
 
 	public Drawable creerDrawable(Context contexte)
 	{
-		int id = image.isEmpty() ? 0 : WDProjet.getInstance().getIdFichierAssocie(image);
-		if (id != 0)
+		int id = image.isEmpty() ? -1 : ResourceCache.getRegisteredId(image);
+		if (id > 0)
 			return contexte.getDrawable(id);
 		GradientDrawable fond = new GradientDrawable();
 		fond.setColor(ChampBase.couleurARGB(couleurFond));

@@ -2,9 +2,9 @@ package fr.pcsoft.wdjava.ui.image;
 
 import android.graphics.Bitmap;
 
-import fr.pcsoft.wdjava.core.cache.MemoryCache;
+import fr.pcsoft.wdjava.core.cache.LruCache;
 
-class BitmapSizeCache extends MemoryCache<String,Bitmap> {
+class BitmapSizeCache extends LruCache<String,Bitmap> {
     final ImageCache owner;
 
     BitmapSizeCache(ImageCache owner, int maxSize) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
@@ -112,8 +112,8 @@ public class WDBouton extends ChampBase
 	protected View creerVueChamp(Context contexte)
 	{
 		Button v = new Button(contexte);
-		int id = WDProjet.getInstance().getIdFichierAssocie(imageFond);
-		if (id != 0)
+		int id = ResourceCache.getRegisteredId(imageFond);
+		if (id > 0)
 			v.setBackground(contexte.getDrawable(id));
 		v.setStateListAnimator(null);
 		v.setAllCaps(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
 
 /**
@@ -75,6 +75,6 @@ public class WDChampImage extends ChampBase
 	public void afficher(View v, String image, boolean visible)
 	{
 		super.afficher(v, image, visible);
-		((ImageView) v).setImageResource(WDProjet.getInstance().getIdFichierAssocie(image));
+		((ImageView) v).setImageResource(Math.max(0, ResourceCache.getRegisteredId(image)));
 	}
 }

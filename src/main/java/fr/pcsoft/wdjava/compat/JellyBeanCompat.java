@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.compat;
+
+public class JellyBeanCompat extends IceCreamSandwichCompat {
+	
+	public JellyBeanCompat() {
+	}
+	
+}
