@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import fr.pcsoft.wdjava.api.WDAPIDialogue;
+import fr.pcsoft.wdjava.compat.PlatformCompat;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
@@ -24,6 +25,7 @@ public abstract class WDActivite extends Activity
 		super.onCreate(savedInstanceState);
 		WDAppManager.setContext(this);
 		ActivityManager.setCurrentActivity(this);
+		PlatformCompat.getInstance().configureWindow(this);
 		fenetre = getFenetre();
 		try
 		{

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import fr.pcsoft.wdjava.compat.PlatformCompat;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ui.actionbar.WDActionBar;
@@ -76,6 +77,8 @@ public abstract class WDFenetre extends ChampBase
 		ActionBar barre = activite.getActionBar();
 		if (barre != null && actionBar != null)
 			barre.setDisplayHomeAsUpEnabled(actionBar.isBoutonGaucheActif());
+		if (actionBar != null)
+			PlatformCompat.getInstance().setHomeButtonEnabled(activite, actionBar.isBoutonGaucheActif());
 		declarerGlobale(parametres);
 		for (ChampBase champ : champs)
 			champ.init();
