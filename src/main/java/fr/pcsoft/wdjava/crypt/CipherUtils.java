@@ -53,7 +53,7 @@ public class CipherUtils {
 				result = 8;
 				break;
 			default:
-				throw new CryptException(MessageBundles.getFormattedMessage(strings[4]));
+				throw new CryptException(MessageBundles.getMessage(strings[4]));
 		}
 		return result;
 	}
@@ -72,7 +72,7 @@ public class CipherUtils {
 				transformation.append(strings[7]);
 				break;
 			default :
-				throw new CryptException(MessageBundles.getFormattedMessage(strings[3]));
+				throw new CryptException(MessageBundles.getMessage(strings[3]));
 		}
 		// Récupération du type de padding
 		transformation.append('/');
@@ -84,14 +84,14 @@ public class CipherUtils {
 				transformation.append(strings[8]);
 				break;
 			default :
-				throw new CryptException(MessageBundles.getFormattedMessage(strings[6]));
+				throw new CryptException(MessageBundles.getMessage(strings[6]));
 		}
 		try {
 			return Cipher.getInstance(transformation.toString());
 		} catch (NoSuchAlgorithmException e) {
-			throw new CryptException(MessageBundles.getFormattedMessage(strings[4]), e.getMessage());
+			throw new CryptException(MessageBundles.getMessage(strings[4]), e.getMessage());
 		} catch (NoSuchPaddingException e) {
-			throw new CryptException(MessageBundles.getFormattedMessage(strings[6]), e.getMessage());
+			throw new CryptException(MessageBundles.getMessage(strings[6]), e.getMessage());
 		}
 	}
 
@@ -121,7 +121,7 @@ public class CipherUtils {
 				// Le vecteur d'initialisation est en tête des données
 				final int blockLength = cipher.getBlockSize();
 				if (blockLength >= value.length) {
-					throw new CryptException(MessageBundles.getFormattedMessage(strings[1]));
+					throw new CryptException(MessageBundles.getMessage(strings[1]));
 				}
 				final byte[] iv = new byte[blockLength];
 				final byte[] realValue = new byte[value.length - blockLength];
@@ -141,9 +141,9 @@ public class CipherUtils {
 			}
 			return cipher.doFinal(value);
 		} catch (InvalidKeyException e) {
-			throw new CryptException(MessageBundles.getFormattedMessage(strings[0]), e.getMessage());
+			throw new CryptException(MessageBundles.getMessage(strings[0]), e.getMessage());
 		} catch (Exception e) {
-			throw new CryptException(MessageBundles.getFormattedMessage(strings[2]), e.getMessage());
+			throw new CryptException(MessageBundles.getMessage(strings[2]), e.getMessage());
 		}
 	}
 
@@ -160,7 +160,7 @@ public class CipherUtils {
 				algoName = strings[12];
 				break;
 			default :
-				throw new CryptException(MessageBundles.getFormattedMessage(strings[4]));
+				throw new CryptException(MessageBundles.getMessage(strings[4]));
 		}
 		return algoName;
 	}
@@ -205,9 +205,9 @@ public class CipherUtils {
 			}
 			return result;
 		} catch (InvalidKeyException e) {
-			throw new CryptException(MessageBundles.getFormattedMessage(strings[0]), e.getMessage());
+			throw new CryptException(MessageBundles.getMessage(strings[0]), e.getMessage());
 		} catch (Exception e) {
-			throw new CryptException(MessageBundles.getFormattedMessage(strings[10]), e.getMessage());
+			throw new CryptException(MessageBundles.getMessage(strings[10]), e.getMessage());
 		}
 	}
 

@@ -85,9 +85,9 @@ public class Crypt {
     */
    private static void validateArgs(String cle, int mode) throws CryptException {
       if (cle.equals("") && mode != MODE_NONE) {
-         throw new CryptException(MessageBundles.getFormattedMessage(messages[7]));
+         throw new CryptException(MessageBundles.getMessage(messages[7]));
       } else if (mode < MODE_NONE || mode > MODE_PBE) {
-         throw new CryptException(MessageBundles.getFormattedMessage(messages[8]));
+         throw new CryptException(MessageBundles.getMessage(messages[8]));
       }
    }
 
@@ -114,8 +114,8 @@ public class Crypt {
       validateArgs(cle,mode);
       File fichier_source = FileUtils.getFile(source);
       if (!fichier_source.exists()) {
-         throw new WDFileException(MessageBundles.getMessageWithArg(messages[2],source),MessageBundles
-               .getFormattedMessage(messages[1]));
+         throw new WDFileException(MessageBundles.getMessage(messages[2],source),MessageBundles
+               .getMessage(messages[1]));
       }
       if (mode == MODE_NONE) {
          FileCopier.copyFile(source,dest,0,true,false);
@@ -129,8 +129,8 @@ public class Crypt {
          } catch (Exception e) {
             String explication = "";
             if (e instanceof IOException)
-               explication = MessageBundles.getFormattedMessage(messages[3]);
-            throw new CryptException(MessageBundles.getFormattedMessage(messages[9]),explication);
+               explication = MessageBundles.getMessage(messages[3]);
+            throw new CryptException(MessageBundles.getMessage(messages[9]),explication);
          }
       }
    }
@@ -208,8 +208,8 @@ public class Crypt {
       validateArgs(cle,mode);
       File fichier_source = FileUtils.getFile(source);
       if (!fichier_source.exists()) {
-         throw new WDFileException(MessageBundles.getMessageWithArg(messages[2],source),MessageBundles
-               .getFormattedMessage(messages[1]));
+         throw new WDFileException(MessageBundles.getMessage(messages[2],source),MessageBundles
+               .getMessage(messages[1]));
       }
       if (mode == MODE_NONE) {
          FileCopier.copyFile(source,dest,0,true,false);
@@ -223,8 +223,8 @@ public class Crypt {
          } catch (Exception e) {
             String explication = "";
             if (e instanceof IOException)
-               explication = MessageBundles.getFormattedMessage(messages[3]);
-            throw new CryptException(MessageBundles.getFormattedMessage(messages[4]),explication);
+               explication = MessageBundles.getMessage(messages[3]);
+            throw new CryptException(MessageBundles.getMessage(messages[4]),explication);
          }
       }
 
@@ -273,7 +273,7 @@ public class Crypt {
             try {
                donnees = codec.decrypt(donnees);
             } catch (Exception e) {
-               throw new CryptException(MessageBundles.getFormattedMessage(messages[5]));
+               throw new CryptException(MessageBundles.getMessage(messages[5]));
             }
          }
       }

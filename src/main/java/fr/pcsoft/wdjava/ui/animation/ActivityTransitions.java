@@ -16,7 +16,7 @@ import fr.pcsoft.wdjava.ui.champs.ChampBase;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.slidingmenu.SlidingMenuContainer;
 import fr.pcsoft.wdjava.ui.champs.zml.MultilineZone;
-import fr.pcsoft.wdjava.ui.champs.zr.RepeatedZone;
+import fr.pcsoft.wdjava.ui.champs.zr.WDZoneRepetee;
 
 public class ActivityTransitions
 {
@@ -126,7 +126,7 @@ public class ActivityTransitions
 	public static final void runTimedTransition( int p_effectCode, int p_durationSeconds )
 	{
 		if( currentTransition == null )
-			WDErreurManager.raiseError(new String[]{ MessageBundles.getFormattedMessage(encodedStrings[15]) });
+			WDErreurManager.raiseError(new String[]{ MessageBundles.getMessage(encodedStrings[15]) });
 
 		try
 		{
@@ -168,9 +168,9 @@ public class ActivityTransitions
 						ChampBase mainCtx = null;
 						if( mainContext != null && (mainCtx = mainContext.checkType( ChampBase.class )) != null )
 						{
-							isActivityAlreadyLandscape = mainCtx.checkType(RepeatedZone.class) == null
+							isActivityAlreadyLandscape = mainCtx.checkType(WDZoneRepetee.class) == null
 									&& mainCtx.checkType(MultilineZone.class) == null
-									&& mainCtx.getChampParent(RepeatedZone.class) == null
+									&& mainCtx.getChampParent(WDZoneRepetee.class) == null
 									&& mainCtx.getChampParent(MultilineZone.class) == null;
 							isActivityAlreadyLandscape = isActivityAlreadyLandscape || mainCtx.getChampParent(SlidingMenuContainer.class) != null;
 						}
@@ -210,7 +210,7 @@ public class ActivityTransitions
 			int p_h )
 	{
 		if( currentTransition != null )
-			WDErreurManager.raiseError(new String[]{ MessageBundles.getFormattedMessage(encodedStrings[0]) });
+			WDErreurManager.raiseError(new String[]{ MessageBundles.getMessage(encodedStrings[0]) });
 
 		Rect clipRect = new Rect();
 		View windowHostView = null;

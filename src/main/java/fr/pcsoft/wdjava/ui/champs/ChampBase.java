@@ -332,4 +332,18 @@ public abstract class ChampBase extends WDObjet
 			vue.setTypeface(Typeface.create(nom, style & Typeface.BOLD_ITALIC));
 		}
 	}
+
+	/** The nearest control of the given class that holds this one (its zone, then its window), or null. */
+	public <T> T getChampParent(Class<T> classe)
+	{
+		ChampBase parent = zone != null ? zone : fenetre;
+		while (parent != null && parent != this)
+		{
+			T champ = parent.checkType(classe);
+			if (champ != null)
+				return champ;
+			parent = parent.zone != null ? parent.zone : parent.fenetre != parent ? parent.fenetre : null;
+		}
+		return null;
+	}
 }

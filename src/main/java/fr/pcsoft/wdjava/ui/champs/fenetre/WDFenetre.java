@@ -15,6 +15,7 @@ import fr.pcsoft.wdjava.compat.PlatformCompat;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ui.actionbar.WDActionBar;
+import fr.pcsoft.wdjava.ui.activite.WDActivityListener;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
 
 /**
@@ -185,7 +186,7 @@ public abstract class WDFenetre extends ChampBase
 
 	public void setAnimationFenetre(int animation)
 	{
-		proprietes.put("AnimationFenetre", animation);
+		animationFenetre = animation;
 	}
 
 	public void setImageFond(String image, int mode, int x, int y)
@@ -237,5 +238,44 @@ public abstract class WDFenetre extends ChampBase
 	protected View creerVueChamp(Context contexte)
 	{
 		return conteneur;
+	}
+
+	private int animationFenetre;
+	private int idThemeActivity;
+	private final List<WDActivityListener> ecouteursActivite = new ArrayList<>();
+
+	/** The transition of the window's opening and closing (ActivityTransitions' effect codes). */
+	public int getAnimationFenetre()
+	{
+		return animationFenetre;
+	}
+
+	/** Whether the window shows an action bar: its own, or the one of its title bar. */
+	public boolean isAvecActionBarExt()
+	{
+		return getModeActionBar() != 0 || isAvecBarreDeTitre();
+	}
+
+	/** The theme that ThemeHelper gave the window's activity. */
+	public void setIdThemeActivity(int idTheme)
+	{
+		idThemeActivity = idTheme;
+	}
+
+	public void ajouterEcouteurActivite(WDActivityListener ecouteur)
+	{
+		ecouteursActivite.add(ecouteur);
+	}
+
+	public void supprimerEcouteurActivite(WDActivityListener ecouteur)
+	{
+		ecouteursActivite.remove(ecouteur);
+	}
+
+	/** Tells the window's activity listeners that its activity has been finished. */
+	public void finActivite(Activity activite)
+	{
+		for (WDActivityListener ecouteur : new ArrayList<>(ecouteursActivite))
+			ecouteur.onFinish(activite);
 	}
 }
