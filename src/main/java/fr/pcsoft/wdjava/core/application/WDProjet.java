@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import fr.pcsoft.wdjava.api.WDAPIFenetre;
+import fr.pcsoft.wdjava.core.charset.WDDirectories;
 import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
@@ -164,5 +165,11 @@ public class WDProjet
 	public String getNomApplication()
 	{
 		return WDAppManager.getAppInfo().loadLabel(WDAppManager.getContext().getPackageManager()).toString();
+	}
+
+	/** True when the device runs the given API level or a later one. */
+	public boolean isVersionCompatible(int niveau)
+	{
+		return WDDirectories.getSdkVersion() >= niveau;
 	}
 }
