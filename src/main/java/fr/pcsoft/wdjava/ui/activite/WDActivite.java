@@ -8,10 +8,13 @@ import fr.pcsoft.wdjava.api.WDAPIDialogue;
 import fr.pcsoft.wdjava.compat.PlatformCompat;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
+import fr.pcsoft.wdjava.ui.animation.ActivityTransitions;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+import fr.pcsoft.wdjava.ui.theme.ThemeHelper;
 
 /**
- * The activity of one window: it takes its window from getFenetre() and opens it on itself.
+ * The activity of one window: it takes its window from getFenetre(), gives itself the window's
+ * theme (ThemeHelper) and transition (ActivityTransitions), and opens the window on itself.
  */
 public abstract class WDActivite extends Activity
 {
@@ -22,11 +25,13 @@ public abstract class WDActivite extends Activity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		fenetre = getFenetre();
 		WDAppManager.setContext(this);
+		ThemeHelper.applyTheme(this, fenetre);
+		super.onCreate(savedInstanceState);
 		ActivityManager.setCurrentActivity(this);
 		PlatformCompat.getInstance().configureWindow(this);
-		fenetre = getFenetre();
+		ActivityTransitions.applyActivityTransition(new ActivityWrapper(this, fenetre), fenetre.getAnimationFenetre());
 		try
 		{
 			fenetre.ouvrir(this);
@@ -53,6 +58,14 @@ public abstract class WDActivite extends Activity
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/** Closing the window plays the closing transition that its opening prepared. */
+	@Override
+	public void finish()
+	{
+		super.finish();
+		fenetre.finActivite(this);
 	}
 
 	@Override
