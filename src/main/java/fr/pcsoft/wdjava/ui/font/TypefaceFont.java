@@ -93,7 +93,7 @@ public class TypefaceFont implements FontAttributes {
   }
 
   if( _police.startsWith( STRINGS[ 8 ] ) ) {
-   final int _api = WDDirectories.getApiLevel();
+   final int _api = WDDirectories.getSdkVersion();
    if( _api >= Component.ICE_CREAM_SANDWICH.getNumero() ) {
     if( _police.startsWith( STRINGS[ 2 ] ) ) {
      if( _api >= Component.JELLY_BEAN.getNumero() ) {
@@ -281,7 +281,7 @@ public class TypefaceFont implements FontAttributes {
 
  @Override
  public final String getFaceName() {
-  return "";
+  return faceName;
  }
 
  public final Typeface getTypeface() {

@@ -7,7 +7,7 @@ import android.view.View;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 import fr.pcsoft.wdjava.core.exception.CauseException;
-import fr.pcsoft.wdjava.core.version.AndroidVersion;
+import fr.pcsoft.wdjava.core.annotation.Component;
 import fr.pcsoft.wdjava.compat.PlatformCompat;
 import fr.pcsoft.wdjava.ui.utils.GraphicsUtils;
 import fr.pcsoft.wdjava.ui.utils.ViewUtils;
@@ -103,7 +103,8 @@ public class ImageOptions extends BitmapFactory.Options implements Cloneable { /
     public final void setSize(int width, int height, boolean honorAspectRatio) {
         this.width = width;
         this.height = height;
-        this.hasSize = honorAspectRatio;
+        this.keepAspect = honorAspectRatio;
+        this.hasSize = true;
     }
 
     public final void setFlag(int flag, boolean enabled) {
@@ -117,11 +118,12 @@ public class ImageOptions extends BitmapFactory.Options implements Cloneable { /
     public final void setSizeFromView(View view, boolean honorAspectRatio) {
         this.width = ViewUtils.getViewWidth(view);
         this.height = ViewUtils.getViewHeight(view);
-        this.hasSize = honorAspectRatio;
+        this.keepAspect = honorAspectRatio;
+        this.hasSize = true;
     }
 
     public final void setRoundCorners(boolean round) {
-        if (WDProjet.getInstance().isVersionCompatible(AndroidVersion.ECLAIR.getNumero())) {
+        if (WDProjet.getInstance().isVersionCompatible(Component.ECLAIR.getNumero())) {
             this.roundCorners = round;
         }
     }

@@ -1,4 +1,4 @@
 package fr.pcsoft.wdjava.ui.svg;
 
-final class MatrixGroupElement extends MatrixElement implements SvgGroup { // Groupe portant une matrice de transformation
+final class MatrixGroupElement extends MatrixElement implements GroupElement { // Groupe portant une matrice de transformation
 }

@@ -8,4 +8,8 @@ public interface SvgElement { // Interface pour tout élément
     void addTo(GroupElement group) throws SvgException; // on ajoute l'élément à un groupe
 
     SvgImage getPaint();
+
+    SvgElement getParent(); // le groupe qui contient l'élément, ou null
+
+    void setParent(GroupElement group) throws SvgException;
 }

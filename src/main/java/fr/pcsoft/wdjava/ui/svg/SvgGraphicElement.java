@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 
-abstract class SvgGraphicElement extends SvgContainer implements SvgTransformable
+abstract class SvgGraphicElement extends SvgContainer implements Transformable
 {
 	public SvgUnits unit;
 	public String name;
@@ -18,7 +18,7 @@ abstract class SvgGraphicElement extends SvgContainer implements SvgTransformabl
 	}
 
 	@Override
-	public void addChild(SvgObject child) throws SvgException
+	public void addChild(SvgNode child) throws SvgException
 	{
 		if (!(child instanceof OffsetElement))
 		{
@@ -60,7 +60,7 @@ abstract class SvgGraphicElement extends SvgContainer implements SvgTransformabl
 				}
 				break;
 			default:
-				DebugChecks.assertFail(strings[2]+type.name());
+				DebugChecks.fail(strings[2]+type.name());
 				break;
 		}
 	}

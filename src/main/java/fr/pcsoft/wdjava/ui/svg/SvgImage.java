@@ -225,7 +225,7 @@ public class SvgImage implements SvgElement
 	    	{
 		    	float width = 0;
 		    	
-	    		if ( widthObj.getUnit() == SvgLengthUnit.percent && viewBox != null)
+	    		if ( widthObj.getUnit() == SvgUnit.percent && viewBox != null)
 	    		{
 	    			width = widthObj.getValue() * viewBox.width() / 100f;
 	    		}
@@ -238,7 +238,7 @@ public class SvgImage implements SvgElement
 
 	    		if ( heightObj != null)
 	    		{
-		    		if ( heightObj.getUnit() == SvgLengthUnit.percent && viewBox != null)
+		    		if ( heightObj.getUnit() == SvgUnit.percent && viewBox != null)
 		    		{
 		    			height = heightObj.getValue() * viewBox.height() / 100f;
 		    		}
@@ -451,7 +451,7 @@ public class SvgImage implements SvgElement
 
 		if (!id.equals(e.getElementId()))
 		{
-			for(SvgObject child:container.getChildren())
+			for(SvgNode child:container.getChildren())
 			{
 				if (child instanceof SvgNode)
 				{
@@ -476,9 +476,9 @@ public class SvgImage implements SvgElement
 		return e;
 	}
 
-	final SvgObject findElement(String id)
+	final SvgNode findElement(String id)
 	{
-		SvgObject element=null;;
+		SvgNode element=null;;
 		if (id!=null && id.length()>1 && id.startsWith(""))
 		{
 			element=findById(null, id.substring(1));
@@ -486,6 +486,29 @@ public class SvgImage implements SvgElement
 		return element;
 	}
 	
+	/** A copy of the document and of its tree. */
+	@Override
+	public SvgElement copy()
+	{
+		SvgImage copie=new SvgImage();
+		copie.id=id;
+		copie.styleClass=styleClass;
+		copie.version=version;
+		if (root!=null)
+		{
+			copie.root=(SvgRoot) root.copy();
+			copie.root.setPaint(copie);
+		}
+		return copie;
+	}
+
+	/** A document is in no group: as setParent, this throws. */
+	@Override
+	public void addTo(GroupElement group) throws SvgException
+	{
+		setParent(group);
+	}
+
 	private static final String[] strings=new String[]{"","","","",""
 		,"",""};
 	

@@ -25,7 +25,7 @@ public final class SvgRoot extends SvgContainer
 			this.viewBox=viewbox;
 		}
 		else
-			DebugChecks.assertFail(strings[0] + type.name());
+			DebugChecks.fail(strings[0] + type.name());
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public final class SvgRoot extends SvgContainer
 				}
 				break;
 			default:
-				DebugChecks.assertFail(strings[0]+type.name());
+				DebugChecks.fail(strings[0]+type.name());
 				break;
 		}
 	}
@@ -73,17 +73,17 @@ public final class SvgRoot extends SvgContainer
 				}
 				else
 				{
-					DebugChecks.assertFail(strings[1]);
+					DebugChecks.fail(strings[1]);
 				}
 			}
 			else
 			{
-				DebugChecks.assertFail(strings[2]);
+				DebugChecks.fail(strings[2]);
 			}
 		}
 		else
 		{
-			DebugChecks.assertFail(strings[0]+type.name());
+			DebugChecks.fail(strings[0]+type.name());
 		}
 
 	}

@@ -27,7 +27,7 @@ final class SvgStyledElement extends SvgGraphicElement
 				strokeWidth=value;
 				break;
 			default:
-				DebugChecks.assertFail(errorPrefix+type.name());
+				DebugChecks.fail(errorPrefix+type.name());
 				break;
 		}
 	}

@@ -77,7 +77,7 @@ public class BitmapImage implements Image
     byte[] result = null;
 
     if( bitmap == null )
-      throw new ImageException( MessageBundles.getMessageWithArg( encodedStrings[ 0 ], "" ) );
+      throw new ImageException( MessageBundles.getMessage( encodedStrings[ 0 ], "" ) );
 
     ByteArrayOutputStream outputStream = null;
     try
@@ -118,7 +118,7 @@ public class BitmapImage implements Image
 
     if( bitmap == null )
       throw new ImageException(
-          MessageBundles.getMessageWithArg( encodedStrings[ 0 ], p_fileName ) );
+          MessageBundles.getMessage( encodedStrings[ 0 ], p_fileName ) );
 
     File out = null;
     OutputStream outputStream = null;
@@ -140,7 +140,7 @@ public class BitmapImage implements Image
     catch( FileNotFoundException fnf )
     {
       throw new ImageException(
-          MessageBundles.getMessageWithArg( encodedStrings[ 1 ], p_fileName ), fnf.getMessage() );
+          MessageBundles.getMessage( encodedStrings[ 1 ], p_fileName ), fnf.getMessage() );
     }
     finally
     {
@@ -159,7 +159,7 @@ public class BitmapImage implements Image
       {
         try
         {
-          new File( p_fileName ).delete();
+          out.delete();
         }
         catch( Exception e )
         {

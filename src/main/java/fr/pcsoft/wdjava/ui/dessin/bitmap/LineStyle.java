@@ -1,0 +1,6 @@
+package fr.pcsoft.wdjava.ui.dessin.bitmap;
+
+public enum LineStyle
+{
+	INVISIBLE, SOLID
+}

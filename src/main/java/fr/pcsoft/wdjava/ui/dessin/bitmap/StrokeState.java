@@ -1,0 +1,22 @@
+package fr.pcsoft.wdjava.ui.dessin.bitmap;
+
+/** The fill an element is drawn with. */
+public class StrokeState
+{
+	private final int fillStyle;
+
+	StrokeState(int fillStyle)
+	{
+		this.fillStyle = fillStyle;
+	}
+
+	public int getFillStyle()
+	{
+		return fillStyle;
+	}
+
+	/** Holds nothing to free. */
+	public void release()
+	{
+	}
+}
