@@ -58,6 +58,7 @@ public class WDProjet
 	{
 		nomProjet = nom;
 		declarerRessources();
+		declarerPolices();
 	}
 
 	protected void declarerRessources()
@@ -171,5 +172,20 @@ public class WDProjet
 	public boolean isVersionCompatible(int niveau)
 	{
 		return WDDirectories.getSdkVersion() >= niveau;
+	}
+
+	/** Registers each font of the assets' fonts folder under its file name without extension, where ResourceCache.loadFont finds it. */
+	protected void declarerPolices()
+	{
+		try
+		{
+			for (String fichier : WDAppManager.getContext().getAssets().list("fonts"))
+				if (fichier.indexOf('.') > 0)
+					fr.pcsoft.wdjava.core.ressources.ResourceCache.registerFontPath(fichier.substring(0, fichier.lastIndexOf('.')), "fonts/" + fichier);
+		}
+		catch (java.io.IOException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.image.DrawableFactory;
+import fr.pcsoft.wdjava.ui.image.PathDrawableLoader;
 
 /**
  * A control's frame: an image registered by its design path, or a fill with a border and rounded
@@ -29,9 +30,9 @@ public class WDCadre
 
 	public Drawable creerDrawable(Context contexte)
 	{
-		int id = image.isEmpty() ? -1 : ResourceCache.getRegisteredId(image);
-		if (id > 0)
-			return contexte.getDrawable(id);
+		Drawable d = image.isEmpty() ? null : new PathDrawableLoader(image, DrawableFactory.DEFAULT_OPTIONS).loadDrawable();
+		if (d != null)
+			return d;
 		GradientDrawable fond = new GradientDrawable();
 		fond.setColor(ChampBase.couleurARGB(couleurFond));
 		fond.setCornerRadius(ChampBase.dp(contexte, rayon));

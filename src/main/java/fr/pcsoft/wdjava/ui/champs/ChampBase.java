@@ -1,11 +1,8 @@
 package fr.pcsoft.wdjava.ui.champs;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +16,8 @@ import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.zr.WDZoneRepetee;
+import fr.pcsoft.wdjava.ui.font.FontFactory;
+import fr.pcsoft.wdjava.ui.font.TypefaceFont;
 
 /**
  * Base of the controls and windows: design properties set by the generated code, a value, and the
@@ -213,9 +212,10 @@ public abstract class ChampBase extends WDObjet
 	{
 	}
 
-	public Police creerPolice(String nom, double taille, int style)
+	/** A font by name, size in points (negative as the design gives it) and style (1 bold, 2 italic, 4 underline, 8 struck through). */
+	public TypefaceFont creerPolice(String nom, double taille, int style)
 	{
-		return new Police(nom, taille, style);
+		return FontFactory.getScaledFont(nom, taille, (style & 1) != 0, (style & 2) != 0, (style & 4) != 0, (style & 8) != 0);
 	}
 
 	/** Joins this control to the repeated zone it is a column of. */
@@ -310,27 +310,6 @@ public abstract class ChampBase extends WDObjet
 	public static int couleurARGB(int bgr)
 	{
 		return bgr == -1 ? 0 : 0xFF000000 | (bgr & 0xFF) << 16 | (bgr & 0xFF00) | (bgr >> 16 & 0xFF);
-	}
-
-	/** A font as creerPolice gives it: name, size in points (negative as the design gives it) and style. */
-	public static class Police
-	{
-		final String nom;
-		final double taille;
-		final int style;
-
-		Police(String nom, double taille, int style)
-		{
-			this.nom = nom;
-			this.taille = taille;
-			this.style = style;
-		}
-
-		public void appliquer(TextView vue)
-		{
-			vue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (Math.abs(taille) * 160 / 72 * 58 / 72));
-			vue.setTypeface(Typeface.create(nom, style & Typeface.BOLD_ITALIC));
-		}
 	}
 
 	/** The nearest control of the given class that holds this one (its zone, then its window), or null. */

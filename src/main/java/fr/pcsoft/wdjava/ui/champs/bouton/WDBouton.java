@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.font.TypefaceFont;
+import fr.pcsoft.wdjava.ui.image.DrawableFactory;
+import fr.pcsoft.wdjava.ui.image.PathDrawableLoader;
 
 /**
  * A button: its value is its caption, its background the image registered for its design path
@@ -18,7 +20,7 @@ import fr.pcsoft.wdjava.ui.champs.ChampBase;
 public class WDBouton extends ChampBase
 {
 	private int couleurTexte = -1;
-	private Police police;
+	private TypefaceFont police;
 	private String imageFond = "";
 
 	@Override
@@ -67,18 +69,18 @@ public class WDBouton extends ChampBase
 		proprietes.put("Image", image);
 	}
 
-	public void setStyleLibelleRepos(int couleur, Police police)
+	public void setStyleLibelleRepos(int couleur, TypefaceFont police)
 	{
 		this.couleurTexte = couleur;
 		this.police = police;
 	}
 
-	public void setStyleLibelleSurvol(int couleur, Police police)
+	public void setStyleLibelleSurvol(int couleur, TypefaceFont police)
 	{
 		proprietes.put("StyleLibelleSurvol", couleur);
 	}
 
-	public void setStyleLibelleEnfonce(int couleur, Police police)
+	public void setStyleLibelleEnfonce(int couleur, TypefaceFont police)
 	{
 		proprietes.put("StyleLibelleEnfonce", couleur);
 	}
@@ -112,9 +114,8 @@ public class WDBouton extends ChampBase
 	protected View creerVueChamp(Context contexte)
 	{
 		Button v = new Button(contexte);
-		int id = ResourceCache.getRegisteredId(imageFond);
-		if (id > 0)
-			v.setBackground(contexte.getDrawable(id));
+		if (!imageFond.isEmpty())
+			v.setBackground(new PathDrawableLoader(imageFond, DrawableFactory.DEFAULT_OPTIONS).loadDrawable());
 		v.setStateListAnimator(null);
 		v.setAllCaps(false);
 		v.setMinHeight(0);
@@ -123,7 +124,7 @@ public class WDBouton extends ChampBase
 		v.setGravity(Gravity.CENTER);
 		v.setTextColor(couleurARGB(couleurTexte));
 		if (police != null)
-			police.appliquer(v);
+			police.applyToTextView(v);
 		return v;
 	}
 

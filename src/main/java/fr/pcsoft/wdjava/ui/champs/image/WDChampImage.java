@@ -1,18 +1,26 @@
 package fr.pcsoft.wdjava.ui.champs.image;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
-import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.font.TypefaceFont;
+import fr.pcsoft.wdjava.ui.image.DrawableLoadTask;
+import fr.pcsoft.wdjava.ui.image.ImageOptions;
+import fr.pcsoft.wdjava.ui.image.PathDrawableLoader;
 
 /**
- * An image control: its value is the design path of the image it shows, which the project has
- * registered as a drawable.
+ * An image control: its value is the design path of the image it shows, loaded through ui/image at
+ * the size of the control, in the background with a progress wheel when so set.
  */
 public class WDChampImage extends ChampBase
 {
+	private boolean tacheDeFond;
+
 	public void setTransparence(int transparence)
 	{
 		proprietes.put("Transparence", transparence);
@@ -40,7 +48,7 @@ public class WDChampImage extends ChampBase
 
 	public void setChargementEnTacheDeFond(boolean tacheDeFond)
 	{
-		proprietes.put("ChargementEnTacheDeFond", tacheDeFond);
+		this.tacheDeFond = tacheDeFond;
 	}
 
 	public void setOrientationExif(boolean exif)
@@ -58,7 +66,7 @@ public class WDChampImage extends ChampBase
 		proprietes.put("AnimationInitiale", animee);
 	}
 
-	public void setStyleLibelle(int couleur, Police police, int couleurFond)
+	public void setStyleLibelle(int couleur, TypefaceFont police, int couleurFond)
 	{
 		proprietes.put("StyleLibelle", couleur);
 	}
@@ -75,6 +83,49 @@ public class WDChampImage extends ChampBase
 	public void afficher(View v, String image, boolean visible)
 	{
 		super.afficher(v, image, visible);
-		((ImageView) v).setImageResource(Math.max(0, ResourceCache.getRegisteredId(image)));
+		ImageView vue = (ImageView) v;
+		vue.setImageDrawable(null);
+		if (image.isEmpty())
+			return;
+		ImageOptions options = new ImageOptions();
+		options.setSizeFromView(vue, true);
+		PathDrawableLoader chargeur = new PathDrawableLoader(image, options);
+		if (tacheDeFond)
+			new ChargementImage(chargeur, vue).setProgressEnabled(true);
+		else
+			vue.setImageDrawable(chargeur.loadDrawable());
+	}
+
+	/** Loads the image away from the screen's thread, with a progress wheel over the control meanwhile. */
+	private static class ChargementImage extends DrawableLoadTask
+	{
+		private final ImageView vue;
+
+		ChargementImage(PathDrawableLoader chargeur, ImageView vue)
+		{
+			super(chargeur);
+			this.vue = vue;
+		}
+
+		@Override
+		protected void addProgressView(ProgressBar roue)
+		{
+			vue.post(() -> {
+				if (getStatus() != Status.FINISHED && roue.getParent() == null && vue.getParent() instanceof ViewGroup)
+					((ViewGroup) vue.getParent()).addView(roue, vue.getLayoutParams());
+			});
+		}
+
+		@Override
+		protected void onProgressShown(ProgressBar roue)
+		{
+		}
+
+		@Override
+		protected void onPostExecute(Drawable image)
+		{
+			super.onPostExecute(image);
+			vue.setImageDrawable(image);
+		}
 	}
 }

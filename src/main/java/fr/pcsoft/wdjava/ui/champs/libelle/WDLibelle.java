@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.font.TypefaceFont;
 
 /**
  * A label: its value is the text it shows.
@@ -15,7 +16,7 @@ public class WDLibelle extends ChampBase
 {
 	private int couleurTexte = -1, couleurFond = -1;
 	private int cadrageHorizontal, cadrageVertical;
-	private Police police;
+	private TypefaceFont police;
 
 	@Override
 	public void setLibelle(String libelle)
@@ -48,7 +49,7 @@ public class WDLibelle extends ChampBase
 		proprietes.put("Ellipse", ellipse);
 	}
 
-	public void setStyleLibelle(int couleur, int couleurFond, Police police, int options)
+	public void setStyleLibelle(int couleur, int couleurFond, TypefaceFont police, int options)
 	{
 		this.couleurTexte = couleur;
 		this.couleurFond = couleurFond;
@@ -65,7 +66,7 @@ public class WDLibelle extends ChampBase
 		v.setGravity(new int[] {Gravity.LEFT, Gravity.CENTER_HORIZONTAL, Gravity.RIGHT}[cadrageHorizontal]
 			| new int[] {Gravity.TOP, Gravity.CENTER_VERTICAL, Gravity.BOTTOM}[cadrageVertical]);
 		if (police != null)
-			police.appliquer(v);
+			police.applyToTextView(v);
 		return v;
 	}
 

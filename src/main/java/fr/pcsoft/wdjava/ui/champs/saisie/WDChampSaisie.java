@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.font.TypefaceFont;
 
 /**
  * An edit field: its value is the text typed in it.
@@ -16,7 +17,7 @@ import fr.pcsoft.wdjava.ui.champs.ChampBase;
 public class WDChampSaisie extends ChampBase
 {
 	private int couleurTexte = -1;
-	private Police police;
+	private TypefaceFont police;
 
 	public void setTypeSaisie(int type)
 	{
@@ -28,7 +29,7 @@ public class WDChampSaisie extends ChampBase
 		proprietes.put("MasqueSaisie", masque.getString());
 	}
 
-	public void setStyleSaisie(int couleur, int couleurFond, Police police)
+	public void setStyleSaisie(int couleur, int couleurFond, TypefaceFont police)
 	{
 		this.couleurTexte = couleur;
 		this.police = police;
@@ -45,7 +46,7 @@ public class WDChampSaisie extends ChampBase
 		v.setPadding(marge, 0, marge, 0);
 		v.setTextColor(couleurARGB(couleurTexte));
 		if (police != null)
-			police.appliquer(v);
+			police.applyToTextView(v);
 		v.addTextChangedListener(new TextWatcher()
 		{
 			@Override

@@ -18,6 +18,7 @@ import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.font.TypefaceFont;
 
 /**
  * A repeated zone: rows (from 1) that each hold a value for every column control, drawn one under
@@ -260,7 +261,7 @@ public class WDZoneRepetee extends ChampBase
 		proprietes.put("RecyclageChamp", recyclage);
 	}
 
-	public void setStyleLibelle(int couleur, Police police, int couleurFond)
+	public void setStyleLibelle(int couleur, TypefaceFont police, int couleurFond)
 	{
 		proprietes.put("StyleLibelle", couleur);
 	}
