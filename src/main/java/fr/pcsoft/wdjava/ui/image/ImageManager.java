@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.file.FileUtils;
 
@@ -36,7 +40,7 @@ public class ImageManager
 			return bitmap;
 		final int id = ResourceCache.getRegisteredId(chemin);
 		final String fichier = FileUtils.getFile(chemin).getPath();
-		bitmap = decode(options, o -> id > 0 ? BitmapFactory.decodeResource(contexte.getResources(), id, o) : BitmapFactory.decodeFile(fichier, o));
+		bitmap = decode(options, o -> id > 0 ? BitmapFactory.decodeResource(contexte.getResources(), id, o) : lireFichier(fichier, o));
 		if (telQuel && bitmap != null)
 			instance.cache.put(chemin, bitmap);
 		return bitmap;
@@ -45,6 +49,18 @@ public class ImageManager
 	public static Bitmap decodeBitmap(byte[] donnees, ImageOptions options)
 	{
 		return decode(options, o -> BitmapFactory.decodeByteArray(donnees, 0, donnees.length, o));
+	}
+
+	private static Bitmap lireFichier(String fichier, ImageOptions options)
+	{
+		try (InputStream in = new MarkBufferedInputStream(new FileInputStream(fichier)))
+		{
+			return BitmapFactory.decodeStream(in, null, options);
+		}
+		catch (IOException e)
+		{
+			return null;
+		}
 	}
 
 	private interface Decodeur

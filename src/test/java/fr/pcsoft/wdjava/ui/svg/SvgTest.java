@@ -1,0 +1,136 @@
+package fr.pcsoft.wdjava.ui.svg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import fr.pcsoft.wdjava.core.application.WDAppManager;
+import fr.pcsoft.wdjava.ui.champs.image.WDChampImage;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SvgTest
+{
+	private static String rouge()
+	{
+		Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+	}
+
+	/** A 10x10 document whose left half is a red image, inside a group with the given transform. */
+	private static byte[] document(String transformation)
+	{
+		return ("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink' version='1.1' width='10' height='10' viewBox='0 0 10 10'>"
+			+ "<defs><radialGradient id='degrade' cx='5' cy='5' r='5'><stop offset='50%'/></radialGradient></defs>"
+			+ "<g id='groupe' transform='" + transformation + "'><image id='logo' x='0' y='0' width='5' height='10' xlink:href='" + rouge() + "'/></g>"
+			+ "<rect id='cadre' x='1' y='1' width='2' height='2' style='opacity:0.5'/></svg>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	private static SvgImage lire(String svg)
+	{
+		return SvgImage.parseStream(new ByteArrayInputStream(svg.getBytes(StandardCharsets.UTF_8)), 0);
+	}
+
+	@Test
+	public void unDocumentSeLitEtSInterroge()
+	{
+		SvgImage svg = SvgImage.parseStream(new ByteArrayInputStream(document("scale(1)")), 0);
+		assertEquals("1.1", svg.getVersion());
+		assertEquals(new RectF(0, 0, 10, 10), svg.resolveBounds(16));
+		SvgNode logo = svg.findElement("#logo");
+		assertTrue(logo instanceof ImageElement);
+		assertEquals(5f, ((ImageElement) logo).width.getValue(), 0);
+		assertTrue(svg.findElement("#groupe") instanceof MatrixGroupElement);
+		assertEquals(5f, ((GeometryElement) svg.findElement("#degrade")).r.getValue(), 0);
+		assertEquals(0.5f, ((OffsetElement) ((GeometryElement) svg.findElement("#degrade")).getChildren().get(0)).offset, 0);
+		assertEquals(0.5f, ((SvgStyledElement) svg.findElement("#cadre")).opacity.getValue(), 0);
+		assertNull(svg.findElement("#absent"));
+		assertTrue(svg.getRoot().getPaint() == svg);
+	}
+
+	@Test
+	public void lesUnitesDonnentLaTailleDuDocument()
+	{
+		assertEquals(new RectF(0, 0, 192, 96), lire("<svg width='2in' height='1in'/>").computeBounds(16));
+		assertEquals(new RectF(0, 0, 32, 16), lire("<svg width='50%' height='1em' viewBox='0 0 64 64'/>").computeBounds(16));
+		assertEquals(new RectF(0, 0, 20, 10), lire("<svg width='20' viewBox='0 0 40 20'/>").computeBounds(16));
+	}
+
+	@Test
+	public void unDocumentSeDessineDansUnBitmap()
+	{
+		Bitmap b = SvgImage.loadBitmapFromBytes(document("scale(1)"), 20, 20);
+		assertEquals(Color.RED, b.getPixel(4, 10));
+		assertEquals(0, Color.alpha(b.getPixel(15, 10)));
+	}
+
+	@Test
+	public void laTransformationDuGroupeDeplaceLImage()
+	{
+		Bitmap b = SvgImage.loadBitmapFromBytes(document("translate(5,0)"), 20, 20);
+		assertEquals(0, Color.alpha(b.getPixel(4, 10)));
+		assertEquals(Color.RED, b.getPixel(15, 10));
+	}
+
+	@Test
+	public void unDocumentSeDessineDansUneImage()
+	{
+		SvgPicture image = SvgImage.loadPictureFromBytes(document("scale(1)"));
+		assertEquals(10, image.getIntrinsicWidth());
+		Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		image.setBounds(0, 0, 10, 10);
+		image.draw(new Canvas(b));
+		assertEquals(Color.RED, b.getPixel(2, 5));
+		assertEquals(0, Color.alpha(b.getPixel(8, 5)));
+	}
+
+	@Test
+	public void unChampImageMontreUnFichierSvg() throws Exception
+	{
+		WDAppManager.setContext(RuntimeEnvironment.getApplication());
+		File fichier = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.svg");
+		try (FileOutputStream out = new FileOutputStream(fichier))
+		{
+			out.write(document("scale(1)"));
+		}
+		WDChampImage champ = new WDChampImage();
+		champ.setValeurInitiale(fichier.getPath());
+		android.widget.ImageView vue = (android.widget.ImageView) champ.creerVue(RuntimeEnvironment.getApplication());
+		assertTrue(vue.getDrawable() instanceof SvgPicture);
+	}
+
+	@Test
+	public void unDocumentInvalideNeDonneRien()
+	{
+		assertNull(lire("pas du xml"));
+		assertNull(lire("<g/>"));
+		assertNull(lire("<svg width='-3'/>"));
+		assertNull(lire("<svg width='large'/>"));
+		assertNull(lire("<svg viewBox='0 0 10'/>"));
+		assertNull(lire("<svg><g transform='tourne(3)'/></svg>"));
+		assertNull(lire("<svg><image width='-1'/></svg>"));
+		assertNull(lire("<svg><radialGradient r='-1'/></svg>"));
+		assertNull(lire("<svg><radialGradient><g/></radialGradient></svg>"));
+	}
+}
