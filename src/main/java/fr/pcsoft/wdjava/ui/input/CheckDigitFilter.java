@@ -26,8 +26,8 @@ class CheckDigitFilter
         if (currentText.length() == 7 && c > '/' && c < ':')
         {
           text = text + TextUtils.checkDigit(currentText + text);
-          InputMask.selection[0] = 8;
-          InputMask.selection[1] = 9;
+          InputMask.matchBounds[0] = 8;
+          InputMask.matchBounds[1] = 9;
         }
       }
     }

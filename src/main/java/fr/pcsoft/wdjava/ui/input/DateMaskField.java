@@ -2562,7 +2562,7 @@ public class DateMaskField implements TextEditHandler
 
 	// -----------------------------------------------------------------------
 	@Override
-	public int getSelectionStart()
+	public int getSelectionLength()
 	{
 		return cursorStart;
 	}

@@ -484,7 +484,7 @@ public class InputMask implements TextEditHandler {
 				errorMessage=MessageBundles.getMessage(decodedStrings[114]);
 				break;
 			case MODE_18:
-				filter = new Mode18Filter(this);
+				filter = new UpperCaseFilter(this);
 				formatter =createSecondaryFilter();
 				break;
 			case MODE_19:
@@ -496,7 +496,7 @@ public class InputMask implements TextEditHandler {
 				break;
 			case MODE_21:
 				pattern = Pattern.compile(decodedStrings[101]);
-				filter = new Mode21Filter(this);
+				filter = new DecimalPointFilter2(this);
 				formatter= new DigitPairFormatter(this);
 				maxLength=14;
 				break;
@@ -517,7 +517,7 @@ public class InputMask implements TextEditHandler {
 				pattern = Pattern.compile(decodedStrings[43]);
 				filter = new GroupSpaceFormatter(this);
 				partialPattern= Pattern.compile(decodedStrings[29]);
-				formatter=new Mode24Formatter(this);
+				formatter=new DecodingFilterB(this);
 				maxLength=9;
 				errorMessage=MessageBundles.getMessage(decodedStrings[62]);
 				break;
@@ -552,22 +552,22 @@ public class InputMask implements TextEditHandler {
 			case MODE_30:
 				pattern = Pattern.compile(PATTERN_TEXT);
 				partialPattern = Pattern.compile(decodedStrings[103]);
-				filter = new Mode30Filter(this);
-				formatter = new TrimMaskFilter(this);
+				filter = new DigitSuffixFilter(this);
+				formatter = new ReplaceTrimFilter(this);
 				maxLength=42;
 				errorMessage=MessageBundles.getMessage(decodedStrings[24]);
 				break;
 			case MODE_31:
 				pattern = Pattern.compile(decodedStrings[80]);
 				partialPattern = Pattern.compile(decodedStrings[27]);
-				formatter = new QuoteMaskFilter(this);
+				formatter = new ConversionFilter(this);
 				maxLength = 19;
 				errorMessage=MessageBundles.getMessage(decodedStrings[57]);
 				break;
 			case MODE_32:
 				pattern= Pattern.compile(decodedStrings[73]);
 				partialPattern= Pattern.compile(decodedStrings[42]);
-				formatter=new SlashMaskFilter(this);
+				formatter=new ExchangeFilter(this);
 				maxLength=17;
 				errorMessage=MessageBundles.getMessage(decodedStrings[40]);
 				break;
@@ -575,14 +575,14 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[85]);
 				partialPattern= Pattern.compile(decodedStrings[102]);
 				filter=createSecondaryFilter();
-				formatter=new CaretMaskFilter(this);
+				formatter=new RemapFilter(this);
 				maxLength=13;
 				errorMessage=MessageBundles.getMessage(decodedStrings[88]);
 				break;
 			case MODE_34:
 				pattern= Pattern.compile(decodedStrings[45]);
 				partialPattern= Pattern.compile(decodedStrings[35]);
-				formatter= new Mode34Formatter(this);
+				formatter= new DecodingFilterC(this);
 				maxLength=11;
 				errorMessage=MessageBundles.getMessage(decodedStrings[56]);
 				break;
@@ -590,7 +590,7 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[2]);
 				partialPattern= Pattern.compile(decodedStrings[6]);
 				filter= new CheckDigitAltFilter(this);
-				formatter= new Mode35Formatter(this);
+				formatter= new DecodingFilterD(this);
 				maxLength=11;
 				errorMessage=MessageBundles.getMessage(decodedStrings[84]);
 				break;
@@ -603,7 +603,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_37:
 				pattern=Pattern.compile(decodedStrings[22]);
 				partialPattern=Pattern.compile(decodedStrings[71]);
-				formatter= new PipeMaskFilter(this);
+				formatter= new ReplacementFilter(this);
 				maxLength=13;
 				errorMessage= MessageBundles.getMessage(decodedStrings[113]);
 				break;
@@ -611,7 +611,7 @@ public class InputMask implements TextEditHandler {
 				pattern=Pattern.compile(decodedStrings[34]);
 				partialPattern=Pattern.compile(decodedStrings[75]);
 				filter=createSecondaryFilter();
-				formatter= new Mode38Formatter(this);
+				formatter= new DecodingFilterE(this);
 				maxLength=10;
 				errorMessage= MessageBundles.getMessage(decodedStrings[115]);
 				break;
@@ -619,7 +619,7 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[19]);
 				partialPattern= Pattern.compile(decodedStrings[110]);
 				filter = createSecondaryFilter();
-				formatter= new DashMaskFilter(this);
+				formatter= new RewriteFilter(this);
 				maxLength=7;
 				errorMessage= MessageBundles.getMessage(decodedStrings[117]);
 				break;
@@ -628,7 +628,7 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[23]);
 				partialPattern= Pattern.compile(decodedStrings[10]);
 				filter = createSecondaryFilter();
-				formatter= new Mode40Formatter(this);
+				formatter= new DecodingFilterF(this);
 				maxLength=20;
 				errorMessage= MessageBundles.getMessage(decodedStrings[79]);
 				break;
@@ -643,7 +643,7 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[9]);
 				partialPattern= Pattern.compile(decodedStrings[76]);
 				filter = createSecondaryFilter();
-				formatter= new HyphenMaskFilter(this);
+				formatter= new SubstitutionFilter(this);
 				maxLength=11;
 				errorMessage= MessageBundles.getMessage(decodedStrings[4]);
 				break;
@@ -692,7 +692,7 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[69]);
 				partialPattern= Pattern.compile(decodedStrings[67]);
 				filter= createSecondaryFilter();
-				formatter= new StarMaskFilter(this);
+				formatter= new TextEditFilter(this);
 				maxLength=7;
 				errorMessage=MessageBundles.getMessage(decodedStrings[25]);
 				break;
@@ -700,7 +700,7 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[55]);
 				partialPattern= Pattern.compile(decodedStrings[47]);
 				filter= createSecondaryFilter();
-				formatter= new TildeMaskFilter(this);
+				formatter= new TextMappingFilter(this);
 				maxLength=7;
 				errorMessage=MessageBundles.getMessage(decodedStrings[31]);
 				break;
@@ -715,7 +715,7 @@ public class InputMask implements TextEditHandler {
 				pattern= Pattern.compile(decodedStrings[0]);
 				partialPattern= Pattern.compile(decodedStrings[90]);
 				filter= createSecondaryFilter();
-				formatter= new LessMaskFilter(this);
+				formatter= new TransformFilter(this);
 				maxLength=8;
 				errorMessage=MessageBundles.getMessage(decodedStrings[15]);
 				break;
@@ -728,7 +728,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_55:
 				pattern= Pattern.compile(decodedStrings[30]);
 				partialPattern= Pattern.compile(decodedStrings[86]);
-				formatter= new Mode55Formatter(this);
+				formatter= new TranslationFilter(this);
 				maxLength=9;
 				errorMessage=MessageBundles.getMessage(decodedStrings[65]);
 				break;
@@ -761,7 +761,7 @@ public class InputMask implements TextEditHandler {
 
 			case MODE_60:
 				pattern= Pattern.compile(decodedStrings[60]);
-				filter= new Mode60Filter(this);
+				filter= new Isbn13Filter(this);
 				partialPattern= Pattern.compile(decodedStrings[78]);
 				maxLength=17;
 				errorMessage=MessageBundles.getMessage(decodedStrings[109]);

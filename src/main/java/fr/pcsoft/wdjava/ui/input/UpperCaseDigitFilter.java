@@ -29,8 +29,8 @@ class UpperCaseDigitFilter
         if (length == 4 || length == 9 || length == 20)
         {
           s = s + " ";
-          InputMask.selection[0] = currentText.length() + 2;
-          InputMask.selection[1] = currentText.length() + 2;
+          InputMask.matchBounds[0] = currentText.length() + 2;
+          InputMask.matchBounds[1] = currentText.length() + 2;
         }
       }
     }

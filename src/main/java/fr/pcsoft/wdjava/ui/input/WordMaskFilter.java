@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.input;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
 import fr.pcsoft.wdjava.ui.champs.TextControl;
 
-class ReplaceFilter
+class WordMaskFilter
   implements TextFilter
 {
   final InputMask inputMask;
@@ -51,7 +51,7 @@ class ReplaceFilter
     return chars;
   }
 
-  ReplaceFilter(InputMask outer)
+  WordMaskFilter(InputMask outer)
   {
     super();
     inputMask = outer;
