@@ -138,7 +138,6 @@ public class DateDiffFormatter
   }
 
   private final void computeWeeks() {
-    this.resetCounters();
     int i = this.adjustForMonthBoundary();
     if (this.yearDiff == 0) {
       this.weekCount = i / 7;

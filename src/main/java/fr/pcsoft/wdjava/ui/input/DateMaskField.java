@@ -1827,12 +1827,13 @@ public class DateMaskField implements TextEditHandler
 					if(pattern.indexOf(CONSTANTS[46], iterator.getIndex()) == iterator.getIndex())
 					{
 						resultBuffer.append(date.getYear());
+						updatedValue.append(date.getYear());
 						iterator.setIndex(iterator.getIndex() + 3);
 					}
 					else if(pattern.indexOf(CONSTANTS[43], iterator.getIndex()) == iterator.getIndex())
 					{
-						resultBuffer.append(date.getYear());
-						updatedValue.append(date.getYear());
+						resultBuffer.append(date.getYear().substring(2, 4));
+						updatedValue.append(date.getYear().substring(2, 4));
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else
@@ -2833,7 +2834,7 @@ public class DateMaskField implements TextEditHandler
 						else if(slotText.charAt(0) != '_')
 							millis = CONSTANTS[1] + slotText.charAt(0);
 						else if(slotText.charAt(1) != '_')
-							millis = "" + slotText.charAt(0) + slotText.charAt(1);
+							millis = slotText.substring(1).replace("_", "");
 						break;
 
 					default:

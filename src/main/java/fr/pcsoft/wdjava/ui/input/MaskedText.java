@@ -48,7 +48,7 @@ public class MaskedText {
           char mc = matchesMask(text.charAt(j), c);
           if (mc == 4)
             return;
-          buf.setCharAt(i - k, text.charAt(j));
+          buf.setCharAt(i - k, mc);
           j++;
         } else if (j < limit) {
           buf.setCharAt(i - k, '_');

@@ -263,8 +263,8 @@ public class  NumericInputFormatter implements TextEditHandler {
 					if (iterator.getIndex() >= mask.length() - 1 || mask.charAt(iterator.getIndex() + 1) != '%') {
 						percent = true;
 					} else {
-						this.mask = this.mask.substring(0, iterator.getIndex())
-								+ this.mask.substring(iterator.getIndex() + 1, this.mask.length());
+						this.mask = this.mask.substring(0, iterator.getIndex() - (mask.length() - this.mask.length()))
+								+ this.mask.substring(iterator.getIndex() - (mask.length() - this.mask.length()) + 1, this.mask.length());
 						iterator.next();
 
 					}
@@ -645,6 +645,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			String minusString = "";
 			if (dDoubleVal < 0) {
 				sStr = sStr.substring(1, sStr.length());
+				minusString = "-";
 			}
 			int nInputIndex, nMaskIndex;
 			if (decimalSeen) {
