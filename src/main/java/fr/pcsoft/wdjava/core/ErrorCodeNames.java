@@ -6,6 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import fr.pcsoft.wdjava.core.types.WDDuree;
+
 /**
  * Conversions that the runtime's classes share: text to numbers, bytes and resource names, and the
  * name of an error code.
@@ -58,5 +60,11 @@ public class ErrorCodeNames
 		if (point > 0)
 			nom = nom.substring(0, point);
 		return nom.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
+	}
+
+	/** A duration from its text, a number of milliseconds as DateUtils.formatDuree writes it. */
+	public static WDDuree toDuree(String duree, String format)
+	{
+		return new WDDuree(Long.parseLong(duree));
 	}
 }

@@ -2,7 +2,15 @@ package fr.pcsoft.wdjava.core.application;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.icu.text.DecimalFormatSymbols;
+import android.icu.text.RelativeDateTimeFormatter;
+import android.icu.text.RelativeDateTimeFormatter.AbsoluteUnit;
+import android.icu.text.RelativeDateTimeFormatter.Direction;
+import android.icu.text.RelativeDateTimeFormatter.RelativeUnit;
 
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -187,5 +195,70 @@ public class WDProjet
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	public String getSeparateurDecimale()
+	{
+		return DecimalFormatSymbols.getInstance().getDecimalSeparatorString();
+	}
+
+	public String getSeparateurDecimaleMonetaire()
+	{
+		return DecimalFormatSymbols.getInstance().getMonetaryDecimalSeparatorString();
+	}
+
+	public String getSeparateurMillier()
+	{
+		return DecimalFormatSymbols.getInstance().getGroupingSeparatorString();
+	}
+
+	public String getSeparateurMillierMonetaire()
+	{
+		return DecimalFormatSymbols.getInstance().getMonetaryGroupingSeparatorString();
+	}
+
+	public String getSymboleMonetaire()
+	{
+		return DecimalFormatSymbols.getInstance().getCurrencySymbol();
+	}
+
+	/** The device's short date format as an input mask: "DD", "MM" and "YYYY" between its separators. */
+	public String getFormatMasqueDate()
+	{
+		String motif = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern();
+		return motif.replaceAll("d+", "DD").replaceAll("M+", "MM").replaceAll("y+", "YYYY");
+	}
+
+	/** The device's short time format as an input mask: "HH", "MM", "SS" and "AM" for a 12-hour clock. */
+	public String getFormatMasqueHeure()
+	{
+		String motif = ((SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.SHORT)).toPattern();
+		return motif.replaceAll("[Hhk]+", "HH").replaceAll("m+", "MM").replaceAll("s+", "SS").replaceAll("a+", "AM");
+	}
+
+	/**
+	 * The device's text for a relative date of kind n (as DateDiffFormatter chooses it): 0 to 10
+	 * for a date before now (years, 1 year, months, 1 month, weeks, 1 week, days, yesterday,
+	 * hours, minutes, seconds), 22 down to 12 for the same after now, 11 for now and 23 for today.
+	 * Counts are written %1 (years) to %7 (seconds), in DateDiffFormatter's order.
+	 */
+	public String getFormatMasqueDureeRelative(int n)
+	{
+		RelativeDateTimeFormatter f = RelativeDateTimeFormatter.getInstance();
+		Direction sens = n <= 10 ? Direction.LAST : Direction.NEXT;
+		int k = n <= 10 ? n : 22 - n;
+		if (n == 11)
+			return f.format(Direction.PLAIN, AbsoluteUnit.NOW);
+		if (n == 23)
+			return f.format(Direction.THIS, AbsoluteUnit.DAY);
+		if (k == 7)
+			return f.format(sens, AbsoluteUnit.DAY);
+		if (k < 0 || k > 10)
+			return null;
+		int unite = k <= 6 ? k / 2 : k - 4;
+		int nombre = k <= 6 && k % 2 == 1 ? 1 : 3;
+		RelativeUnit[] unites = {RelativeUnit.YEARS, RelativeUnit.MONTHS, RelativeUnit.WEEKS, RelativeUnit.DAYS,
+			RelativeUnit.HOURS, RelativeUnit.MINUTES, RelativeUnit.SECONDS};
+		return f.format(nombre, sens, unites[unite]).replace(NumberFormat.getInstance().format(nombre), "%" + (unite + 1));
 	}
 }

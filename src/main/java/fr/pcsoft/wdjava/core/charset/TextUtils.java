@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.core.charset;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.Normalizer;
+import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -106,5 +108,109 @@ public class TextUtils
 			}
 		}
 		return sortie.toByteArray();
+	}
+
+	/** Replaces every match of a regular expression by a replacement ($1... name its groups). */
+	public static String replaceAll(String s, String regex, String remplacement)
+	{
+		return s.replaceAll(regex, remplacement);
+	}
+
+	/** Each character of s found in de becomes the character at the same place in vers. */
+	public static String translateChars(String s, String de, String vers)
+	{
+		StringBuilder sb = new StringBuilder(s);
+		for (int i = 0; i < sb.length(); i++)
+		{
+			int k = de.indexOf(sb.charAt(i));
+			if (k >= 0 && k < vers.length())
+				sb.setCharAt(i, vers.charAt(k));
+		}
+		return sb.toString();
+	}
+
+	/** Each character of s found in caracteres is replaced by the text remplacement. */
+	public static String replaceChars(String s, String caracteres, String remplacement)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if (caracteres.indexOf(c) >= 0)
+				sb.append(remplacement);
+			else
+				sb.append(c);
+		}
+		return sb.toString();
+	}
+
+	/** The Luhn check digit of the digits of s: appended to them, the number passes the Luhn test. */
+	public static int checkDigit(String s)
+	{
+		int somme = 0;
+		boolean doubler = true;
+		for (int i = s.length() - 1; i >= 0; i--)
+		{
+			int d = Character.digit(s.charAt(i), 10);
+			if (d < 0)
+				continue;
+			if (doubler)
+				d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+			somme += d;
+			doubler = !doubler;
+		}
+		return (10 - somme % 10) % 10;
+	}
+
+	/** The key that follows a run of digits: the Luhn check digit of all of them (SIREN after 8, SIRET after 13). */
+	public static int computeSuffix(String s)
+	{
+		return checkDigit(s);
+	}
+
+	/** The text without its accents and other combining marks ("é" gives "e"). */
+	public static String normalize(String s)
+	{
+		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+	}
+
+	/**
+	 * A regular expression that matches the text as it is: each character other than a letter or a
+	 * digit is escaped; with delimite, the text is put between \Q and \E instead.
+	 */
+	public static String quoteForRegex(String s, boolean delimite)
+	{
+		if (delimite)
+			return Pattern.quote(s);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if (!Character.isLetterOrDigit(c))
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
+	}
+
+	/** A number as the device's locale writes it; the option bits are kept for the callers. */
+	public static String formatNumber(double valeur, int options)
+	{
+		return NumberFormat.getNumberInstance().format(valeur);
+	}
+
+	/** The text with its first character in upper case. */
+	public static String capitalize(String s)
+	{
+		return s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1);
+	}
+
+	/** The text completed on its right with the filler up to the length; an empty filler adds nothing. */
+	public static String pad(String s, int longueur, String remplissage)
+	{
+		StringBuilder sb = new StringBuilder(s);
+		while (sb.length() < longueur && !remplissage.isEmpty())
+			sb.append(remplissage);
+		return sb.toString();
 	}
 }

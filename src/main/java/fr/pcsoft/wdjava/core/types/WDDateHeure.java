@@ -1,5 +1,12 @@
 package fr.pcsoft.wdjava.core.types;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.Date;
+import java.util.Locale;
+
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
@@ -35,5 +42,71 @@ public class WDDateHeure extends WDObjet
 	public void setPartieHeure(WDObjet heure)
 	{
 		this.heure = (heure.getString() + "000000000").substring(0, 9);
+	}
+
+	/** A date-time holding the current moment. */
+	public WDDateHeure()
+	{
+		setValeur(new WDChaineU(new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ROOT).format(new Date())));
+	}
+
+	public WDDateHeure(String valeur)
+	{
+		setValeur(new WDChaineU(valeur));
+	}
+
+	/** True when the date part is a day of the calendar and the time part a time of the day. */
+	public boolean isValid()
+	{
+		try
+		{
+			lire();
+			return true;
+		}
+		catch (RuntimeException e)
+		{
+			return false;
+		}
+	}
+
+	/** This moment minus the other, in milliseconds: positive when this one is the later. */
+	public double compareWith(WDDateHeure autre)
+	{
+		return (lire().toEpochSecond(ZoneOffset.UTC) - autre.lire().toEpochSecond(ZoneOffset.UTC)) * 1000.0
+			+ Integer.parseInt(heure.substring(6, 9)) - Integer.parseInt(autre.heure.substring(6, 9));
+	}
+
+	public int getYear()
+	{
+		return Integer.parseInt(date.substring(0, 4));
+	}
+
+	public int getMonth()
+	{
+		return Integer.parseInt(date.substring(4, 6));
+	}
+
+	public int getDay()
+	{
+		return Integer.parseInt(date.substring(6, 8));
+	}
+
+	/** The number of the day counted from 1970-01-01, so that two dates' numbers differ by the days between them. */
+	public int getDayNumber()
+	{
+		return (int) LocalDate.of(getYear(), getMonth(), getDay()).toEpochDay();
+	}
+
+	/** The day of the week, 1 for Monday to 7 for Sunday. */
+	public int getDayOfWeek()
+	{
+		return LocalDate.of(getYear(), getMonth(), getDay()).getDayOfWeek().getValue();
+	}
+
+	/** The moment to the second; throws when the text is no date-time. */
+	private LocalDateTime lire()
+	{
+		return LocalDateTime.of(getYear(), getMonth(), getDay(), Integer.parseInt(heure.substring(0, 2)),
+			Integer.parseInt(heure.substring(2, 4)), Integer.parseInt(heure.substring(4, 6)));
 	}
 }

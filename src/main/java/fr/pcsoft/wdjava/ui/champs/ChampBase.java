@@ -325,4 +325,12 @@ public abstract class ChampBase extends WDObjet
 		}
 		return null;
 	}
+
+	/** Moves the focus to the next control of the window. */
+	public void transfererFocus()
+	{
+		View suivante = vue != null ? vue.focusSearch(View.FOCUS_FORWARD) : null;
+		if (suivante != null)
+			suivante.requestFocus();
+	}
 }
