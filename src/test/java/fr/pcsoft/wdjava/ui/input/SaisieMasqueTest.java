@@ -1,0 +1,143 @@
+package fr.pcsoft.wdjava.ui.input;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pritetec.sgl_my_empire.Ecrans;
+import com.pritetec.sgl_my_empire.wdgen.GWDPSGL_My_Empire;
+import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.types.WDChaineU;
+import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.champs.TextControl;
+import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisie;
+
+/**
+ * Typing into an edit field runs through the input handler that its type and mask choose; the
+ * filters that the hidden patterns keep out of the field are run as InputMask runs them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaisieMasqueTest
+{
+	private static WDChampSaisie champ(int type, String masque)
+	{
+		if (WDProjet.getInstance() == null)
+			new WDProjet() {};
+		WDChampSaisie c = new WDChampSaisie();
+		c.setTypeSaisie(type);
+		c.setMasqueSaisie(new WDChaineU(masque));
+		c.setVue(c.creerVue(RuntimeEnvironment.getApplication()));
+		return c;
+	}
+
+	/** Types the keys one by one at the cursor, as the keyboard does. */
+	private static String taper(ChampBase c, String touches)
+	{
+		EditText e = (EditText) c.getCompPrincipal();
+		for (char t : touches.toCharArray())
+			e.getText().replace(e.getSelectionStart(), e.getSelectionEnd(), String.valueOf(t));
+		return e.getText().toString();
+	}
+
+	/** Runs a filter over the keys as InputMask does, the control showing what was kept so far. */
+	private static String filtrer(TextFilter filtre, String touches)
+	{
+		String[] texte = {""};
+		TextControl c = new TextControl()
+		{
+			public String getTexteAffiche() { return texte[0]; }
+			public int getDebutSelection() { return texte[0].length(); }
+			public int getFinSelection() { return texte[0].length(); }
+			public void modifValeurInterne(String valeur) {}
+			public boolean isFinSaisieAutomatique() { return false; }
+			public void selectionnerTout() {}
+			public boolean isMiseABlancSiZero() { return false; }
+		};
+		for (char t : touches.toCharArray())
+			texte[0] += filtre.transform(String.valueOf(t), texte[0].length(), c);
+		return texte[0];
+	}
+
+	@Test
+	public void leChampDeLAccueilPrendLIdentifiantTape()
+	{
+		Ecrans.lancer();
+		ChampBase sai = (ChampBase) GWDPSGL_My_Empire.ms_Project.mWD_FEN_Accueil.get("SAI_IdJoueur");
+		assertEquals("42", taper(sai, "42"));
+		assertEquals("42", sai.getString());
+	}
+
+	@Test
+	public void lesModesDeCasseChangentCeQuiEstTape()
+	{
+		assertEquals("Paris", taper(champ(WDChampSaisie.TYPE_TEXTE, "1"), "paris"));
+		assertEquals("ABC", taper(champ(WDChampSaisie.TYPE_TEXTE, "2"), "abc"));
+		assertEquals("abc", taper(champ(WDChampSaisie.TYPE_TEXTE, "3"), "ABC"));
+		WDChampSaisie sansAccents = champ(WDChampSaisie.TYPE_TEXTE, "18");
+		assertEquals("ETE", taper(sansAccents, "été"));
+		assertEquals("ETE", sansAccents.getString());
+	}
+
+	@Test
+	public void lesFiltresIsbnPlacentLesTiretsEtLaCle()
+	{
+		InputMask m = new InputMask();
+		assertEquals("978-2-1234-5680-3", filtrer(new Isbn13Filter(m), "9782-1234-5680"));
+		assertEquals("2-1234-5680-2", filtrer(new Isbn10Filter(m), "2-1234-5680"));
+		// a group closes by itself at its fifth digit
+		assertEquals("978-12345-", filtrer(new Isbn13Filter(m), "97812345"));
+	}
+
+	@Test
+	public void lesClesDeControleSuiventLeHuitiemeEtLeTreiziemeChiffre()
+	{
+		InputMask m = new InputMask();
+		assertEquals("123456782", filtrer(new CheckDigitFilter(m), "12345678"));
+		assertEquals(8, m.getSelectionLength());
+		assertEquals(9, m.getCursorPosition());
+		assertEquals("12345678212346", filtrer(new DigitSuffixFilter(m), "123456781234"));
+	}
+
+	@Test
+	public void lesGroupementsSeparentLesChiffres()
+	{
+		InputMask m = new InputMask();
+		assertEquals("06.12.34.56.78", new DigitPairFormatter(m).transform("0612345678", 0, null));
+		assertEquals("1.23", new DigitPairFormatter(m).transform("123", 0, null));
+		assertEquals("123 456 7", new GroupSpaceFormatter(m).transform("1234567", 0, null));
+		// SpaceGroupingFilter groups the first nine digits only
+		assertEquals("123 456 789 0123", new SpaceGroupingFilter(m).transform("1234567890123", 0, null));
+	}
+
+	@Test
+	public void unChampNumeriqueMontreSaValeurSelonSonMasque()
+	{
+		WDChampSaisie c = champ(WDChampSaisie.TYPE_NUMERIQUE, "+999 999,99");
+		c.setValeur("-1234.5");
+		assertEquals("-1,234.50", ((EditText) c.getCompPrincipal()).getText().toString());
+		c.setValeur("1234.5");
+		assertEquals("1,234.50", ((EditText) c.getCompPrincipal()).getText().toString());
+	}
+
+	@Test
+	public void leMasqueNumeriqueCompleteMarqueLesDepassementsEtGardeLePourcent()
+	{
+		WDChampSaisie c = champ(WDChampSaisie.TYPE_NUMERIQUE, "000");
+		NumericInputFormatter zeros = new NumericInputFormatter(c, false);
+		zeros.setText("000");
+		assertEquals("007", zeros.formatDisplay("7"));
+		assertEquals("+++", zeros.applyValue("12345"));
+		assertEquals("12345", c.getString());
+		NumericInputFormatter neufs = new NumericInputFormatter(c, false);
+		neufs.setText("999");
+		assertEquals("7", neufs.formatDisplay("7"));
+		NumericInputFormatter pourcent = new NumericInputFormatter(c, false);
+		pourcent.setText("99%%-99%%");
+		assertEquals("12%-34%", pourcent.formatDisplay("1234"));
+	}
+}
