@@ -12,7 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
+import fr.pcsoft.wdjava.ui.UIContext;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.zr.WDZoneRepetee;
@@ -23,8 +25,11 @@ import fr.pcsoft.wdjava.ui.font.TypefaceFont;
  * Base of the controls and windows: design properties set by the generated code, a value, and the
  * view built from them. Design units are dp of the 320x480, 160 dpi design screen.
  */
-public abstract class ChampBase extends WDObjet
+public abstract class ChampBase extends WDObjet implements UIContext
 {
+	/** The event number of a click, for WDAppelContexte. */
+	public static final int EVENEMENT_CLIC = 1;
+
 	protected WDFenetre fenetre;
 	protected String nom = "";
 	protected int x, y, largeur, hauteur;
@@ -212,6 +217,33 @@ public abstract class ChampBase extends WDObjet
 	{
 	}
 
+	/** Runs the control's click code as the code being run (WDAppelContexte). */
+	public void executerClic()
+	{
+		WDAppelContexte.getContexte().debut(EVENEMENT_CLIC, this);
+		try
+		{
+			clicSurBoutonGauche();
+		}
+		finally
+		{
+			WDAppelContexte.getContexte().fin();
+		}
+	}
+
+	@Override
+	public void prendreFocus()
+	{
+		if (vue != null)
+			vue.requestFocus();
+	}
+
+	@Override
+	public String _getNom()
+	{
+		return nom;
+	}
+
 	/** A font by name, size in points (negative as the design gives it) and style (1 bold, 2 italic, 4 underline, 8 struck through). */
 	public TypefaceFont creerPolice(String nom, double taille, int style)
 	{
@@ -263,7 +295,7 @@ public abstract class ChampBase extends WDObjet
 		if (cadre != null && v.getBackground() == null)
 			v.setBackground(cadre.creerDrawable(contexte));
 		if (ecouteClic)
-			v.setOnClickListener(clic -> clicSurBoutonGauche());
+			v.setOnClickListener(clic -> executerClic());
 		afficher(v, valeur.getString(), visible);
 		return v;
 	}

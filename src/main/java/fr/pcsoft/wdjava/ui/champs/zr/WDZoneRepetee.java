@@ -351,7 +351,7 @@ public class WDZoneRepetee extends ChampBase
 				c.vue.setOnClickListener(v -> {
 					deselectionneTout();
 					selectionne(lignes.indexOf(ligne) + 1);
-					c.colonne.clicSurBoutonGauche();
+					c.colonne.executerClic();
 				});
 			vueLigne.addView(c.vue, c.colonne.creerParametresPosition(contexte));
 		}
