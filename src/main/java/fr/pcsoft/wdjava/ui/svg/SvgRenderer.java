@@ -1,3 +1,10 @@
+/*
+ * STAND-IN renderer, not a full SVG renderer: it draws what the tree's own elements describe, as far
+ * as they describe it. The document's bounds (viewBox, else width and height) are fitted to the
+ * target; groups and images apply their matrices; images (a data: URI in base64 or a file path)
+ * are drawn in their x, y, width, height. Gradients, stops and shapes keep no geometry in this tree,
+ * so they draw nothing.
+ */
 package fr.pcsoft.wdjava.ui.svg;
 
 import android.graphics.Bitmap;
@@ -12,13 +19,6 @@ import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.ui.image.ImageManager;
 import fr.pcsoft.wdjava.ui.image.ImageOptions;
 
-/**
- * STAND-IN renderer, not a full SVG renderer: it draws what the tree's own elements describe, as far
- * as they describe it. The document's bounds (viewBox, else width and height) are fitted to the
- * target; groups and images apply their matrices; images (a data: URI in base64 or a file path)
- * are drawn in their x, y, width, height. Gradients, stops and shapes keep no geometry in this tree,
- * so they draw nothing.
- */
 public class SvgRenderer
 {
 	/** Font size, in pixels, that em and ex lengths refer to. */
