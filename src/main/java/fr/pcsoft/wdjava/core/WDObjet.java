@@ -159,11 +159,6 @@ public class WDObjet
 		return opSup(new WDEntier(n));
 	}
 
-	public boolean opInf(int n)
-	{
-		return comparer(new WDEntier(n)) < 0;
-	}
-
 	/** Element i (from 1) of an indexed object such as a repeated zone. */
 	public WDObjet get(int i)
 	{

@@ -96,11 +96,6 @@ public abstract class WDFenetre extends ChampBase
 		return activite;
 	}
 
-	public Context getContexte()
-	{
-		return activite;
-	}
-
 	public View getCompConteneur()
 	{
 		return conteneur;
@@ -146,11 +141,6 @@ public abstract class WDFenetre extends ChampBase
 		variablesGlobales.put(nom, variable);
 	}
 
-	public WDObjet getVariableGlobale(String nom)
-	{
-		return variablesGlobales.get(nom);
-	}
-
 	public void initExecProcLocale(String nomProcedure)
 	{
 	}
@@ -162,11 +152,6 @@ public abstract class WDFenetre extends ChampBase
 	public void setTitre(String titre)
 	{
 		this.titre = titre;
-	}
-
-	public String getTitre()
-	{
-		return titre;
 	}
 
 	public void setCouleur(int couleur)
