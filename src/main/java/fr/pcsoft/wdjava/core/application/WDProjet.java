@@ -157,17 +157,10 @@ public class WDProjet
 		return false;
 	}
 
-	private String titreSuivant;
-
-	/** The title given to the next window or dialog opened, or null. */
+	/** The title given to the next window or dialog opened: none is ever set, so null. */
 	public String getTitreSuivant()
 	{
-		return titreSuivant;
-	}
-
-	public void setTitreSuivant(String titre)
-	{
-		titreSuivant = titre;
+		return null;
 	}
 
 	/** The application's name, as the device shows it. */
