@@ -245,16 +245,14 @@ public class WDProjet
 	public String getFormatMasqueDureeRelative(int n)
 	{
 		RelativeDateTimeFormatter f = RelativeDateTimeFormatter.getInstance();
-		Direction sens = n <= 10 ? Direction.LAST : Direction.NEXT;
-		int k = n <= 10 ? n : 22 - n;
 		if (n == 11)
 			return f.format(Direction.PLAIN, AbsoluteUnit.NOW);
 		if (n == 23)
 			return f.format(Direction.THIS, AbsoluteUnit.DAY);
+		Direction sens = n <= 10 ? Direction.LAST : Direction.NEXT;
+		int k = n <= 10 ? n : 22 - n;
 		if (k == 7)
 			return f.format(sens, AbsoluteUnit.DAY);
-		if (k < 0 || k > 10)
-			return null;
 		int unite = k <= 6 ? k / 2 : k - 4;
 		int nombre = k <= 6 && k % 2 == 1 ? 1 : 3;
 		RelativeUnit[] unites = {RelativeUnit.YEARS, RelativeUnit.MONTHS, RelativeUnit.WEEKS, RelativeUnit.DAYS,

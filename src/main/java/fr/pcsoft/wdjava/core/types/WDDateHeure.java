@@ -1,12 +1,11 @@
 package fr.pcsoft.wdjava.core.types;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.Date;
-import java.util.Locale;
 
+import fr.pcsoft.wdjava.core.ErrorCodeNames;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
@@ -47,12 +46,12 @@ public class WDDateHeure extends WDObjet
 	/** A date-time holding the current moment. */
 	public WDDateHeure()
 	{
-		setValeur(new WDChaineU(new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ROOT).format(new Date())));
+		this(ErrorCodeNames.formatDate(new Date()));
 	}
 
 	public WDDateHeure(String valeur)
 	{
-		setValeur(new WDChaineU(valeur));
+		setValeur(valeur);
 	}
 
 	/** True when the date part is a day of the calendar and the time part a time of the day. */

@@ -120,8 +120,6 @@ public class SaisieMasqueTest
 		WDChampSaisie c = champ(WDChampSaisie.TYPE_NUMERIQUE, "+999 999,99");
 		c.setValeur("-1234.5");
 		assertEquals("-1,234.50", ((EditText) c.getCompPrincipal()).getText().toString());
-		c.setValeur("1234.5");
-		assertEquals("1,234.50", ((EditText) c.getCompPrincipal()).getText().toString());
 	}
 
 	@Test

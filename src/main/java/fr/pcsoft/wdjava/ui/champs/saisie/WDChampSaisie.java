@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.ui.input.TextEditHandler;
 /**
  * An edit field: its value is the text typed in it. What is typed runs through the input handler
  * that its input type and mask choose (ui/input): InputMask for a text, whose mask is the code of
- * its mode ("0": no control), NumericInputFormatter for a number or a currency, DateMaskField for a
+ * its mode ("0": no control), NumericInputFormatter for a number, DateMaskField for a
  * date or a time.
  */
 public class WDChampSaisie extends ChampBase implements TextControl
@@ -30,7 +30,6 @@ public class WDChampSaisie extends ChampBase implements TextControl
 	public static final int TYPE_NUMERIQUE = 1;
 	public static final int TYPE_DATE = 2;
 	public static final int TYPE_HEURE = 3;
-	public static final int TYPE_MONETAIRE = 4;
 
 	private int couleurTexte = -1;
 	private TypefaceFont police;
@@ -63,8 +62,7 @@ public class WDChampSaisie extends ChampBase implements TextControl
 		switch (typeSaisie)
 		{
 			case TYPE_NUMERIQUE:
-			case TYPE_MONETAIRE:
-				gestionnaire = new NumericInputFormatter(this, typeSaisie == TYPE_MONETAIRE);
+				gestionnaire = new NumericInputFormatter(this, false);
 				gestionnaire.setText(masque);
 				break;
 			case TYPE_DATE:
