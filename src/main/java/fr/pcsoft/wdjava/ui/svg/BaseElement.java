@@ -6,8 +6,8 @@ import java.util.List;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 
 /**
- * An element that takes attributes and may hold children (groups, images, stops). A setter that an
- * element does not override reports the attribute as not taken.
+ * An element that takes attributes and may hold children (groups, images, stops, and the containers).
+ * A setter that an element does not override reports the attribute as not taken.
  */
 abstract class BaseElement implements SvgNode, Cloneable
 {

@@ -27,10 +27,6 @@ public class SvgParser
 	private final XmlPullParser parser = Xml.newPullParser();
 	private InputStream flux = null;
 
-	public SvgParser()
-	{
-	}
-
 	public SvgImage parse(InputStream in, int resource) throws SvgException
 	{
 		flux = in;
@@ -45,7 +41,7 @@ public class SvgParser
 				if (evenement == XmlPullParser.START_TAG)
 				{
 					parents.push(courant);
-					SvgNode element = creerElement(parser.getName());
+					BaseElement element = creerElement(parser.getName());
 					if (element != null)
 					{
 						document.attachChild(courant, element);
@@ -87,7 +83,7 @@ public class SvgParser
 		}
 	}
 
-	private static SvgNode creerElement(String nom)
+	private static BaseElement creerElement(String nom)
 	{
 		switch (nom)
 		{
@@ -115,7 +111,7 @@ public class SvgParser
 		}
 	}
 
-	private static void setAttribut(SvgNode element, String nom, String valeur) throws SvgException
+	private static void setAttribut(BaseElement element, String nom, String valeur) throws SvgException
 	{
 		if (nom.equals("id"))
 		{
@@ -149,7 +145,6 @@ public class SvgParser
 			return;
 		}
 		SvgContainer conteneur = element instanceof SvgContainer ? (SvgContainer) element : null;
-		BaseElement base = element instanceof BaseElement ? (BaseElement) element : null;
 		switch (attribut)
 		{
 			case viewBox:
@@ -157,8 +152,7 @@ public class SvgParser
 					conteneur.setViewBox(attribut, lireViewBox(valeur));
 				break;
 			case offset:
-				if (base != null)
-					base.setFloatAttribute(attribut, valeur.endsWith("%") ? Float.parseFloat(valeur.substring(0, valeur.length() - 1)) / 100f : Float.parseFloat(valeur));
+				element.setFloatAttribute(attribut, valeur.endsWith("%") ? Float.parseFloat(valeur.substring(0, valeur.length() - 1)) / 100f : Float.parseFloat(valeur));
 				break;
 			case fill:
 			case opacity:
@@ -174,16 +168,10 @@ public class SvgParser
 			case unit:
 			case display:
 			case spreadMethod:
-				if (conteneur != null)
-					conteneur.setStringAttribute(attribut, valeur);
-				else
-					base.setStringAttribute(attribut, valeur);
+				element.setStringAttribute(attribut, valeur);
 				break;
 			default:
-				if (conteneur != null)
-					conteneur.setLengthAttribute(attribut, SvgLength.parse(valeur));
-				else
-					base.setLengthAttribute(attribut, SvgLength.parse(valeur));
+				element.setLengthAttribute(attribut, SvgLength.parse(valeur));
 				break;
 		}
 	}
