@@ -7,12 +7,9 @@ import android.widget.ProgressBar;
 /** The progress wheel shown while a drawable loads in the background. */
 public class TaskProgressBar extends ProgressBar
 {
-	private final DrawableLoadTask task;
-
 	public TaskProgressBar(DrawableLoadTask task, Context context, AttributeSet attrs, int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
-		this.task = task;
 		setIndeterminate(true);
 	}
 }

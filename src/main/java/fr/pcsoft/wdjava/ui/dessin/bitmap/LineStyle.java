@@ -2,5 +2,5 @@ package fr.pcsoft.wdjava.ui.dessin.bitmap;
 
 public enum LineStyle
 {
-	INVISIBLE, SOLID
+	INVISIBLE
 }
