@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -50,8 +51,7 @@ public class FontTest
 		WDLibelle libelle = new WDLibelle();
 		libelle.setStyleLibelle(0, -1, libelle.creerPolice("Trebuchet MS", -11.0, 1 | 2 | 4 | 8), 3);
 		TextView vue = (TextView) libelle.creerVue(RuntimeEnvironment.getApplication());
-		TypefaceFont police = libelle.creerPolice("Trebuchet MS", -11.0, 1 | 2 | 4 | 8);
-		assertTrue(police.isBold() && police.isItalic());
+		assertEquals(Typeface.BOLD_ITALIC, vue.getTypeface().getStyle());
 		assertTrue(vue.getPaint().isUnderlineText() && vue.getPaint().isStrikeThruText());
 	}
 

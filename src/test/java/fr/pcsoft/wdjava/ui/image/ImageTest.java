@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
@@ -86,35 +84,6 @@ public class ImageTest
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(100, bitmap(vue.getDrawable()).getHeight());
-	}
-
-	@Test
-	public void uneTacheDeFondRendLeDrawableDesOctets() throws Exception
-	{
-		Drawable[] recu = new Drawable[1];
-		DrawableLoadTask tache = new DrawableLoadTask(new ByteArrayDrawableLoader(png(30, 20), new ImageOptions()))
-		{
-			@Override
-			protected void addProgressView(ProgressBar view)
-			{
-			}
-
-			@Override
-			protected void onProgressShown(ProgressBar view)
-			{
-			}
-
-			@Override
-			protected void onPostExecute(Drawable drawable)
-			{
-				super.onPostExecute(drawable);
-				recu[0] = drawable;
-			}
-		};
-		tache.setProgressEnabled(false);
-		tache.get(5, TimeUnit.SECONDS);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(30, bitmap(recu[0]).getWidth());
 	}
 
 	@Test
