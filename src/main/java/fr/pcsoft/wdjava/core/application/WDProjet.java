@@ -187,7 +187,7 @@ public class WDProjet
 	{
 		try
 		{
-			for (String fichier : WDAppManager.getContext().getAssets().list("fonts"))
+			for (String fichier : WDAppManager.getAssets().list("fonts"))
 				if (fichier.indexOf('.') > 0)
 					fr.pcsoft.wdjava.core.ressources.ResourceCache.registerFontPath(fichier.substring(0, fichier.lastIndexOf('.')), "fonts/" + fichier);
 		}

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.function.Function;
 
 import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.file.FileUtils;
@@ -63,22 +64,17 @@ public class ImageManager
 		}
 	}
 
-	private interface Decodeur
-	{
-		Bitmap decoder(ImageOptions options);
-	}
-
 	/** Reads the bounds first when a size is asked, to read no more pixels than it needs. */
-	private static Bitmap decode(ImageOptions options, Decodeur decodeur)
+	private static Bitmap decode(ImageOptions options, Function<ImageOptions, Bitmap> decodeur)
 	{
 		ImageOptions o = options.copy();
 		if (ImageOptions.accessHasValidSize(o))
 		{
 			o.inJustDecodeBounds = true;
-			decodeur.decoder(o);
+			decodeur.apply(o);
 			o.inJustDecodeBounds = false;
 			o.computeSampleSize();
 		}
-		return o.applyEffects(decodeur.decoder(o));
+		return o.applyEffects(decodeur.apply(o));
 	}
 }
