@@ -34,7 +34,7 @@ public class ImageTest
 	private File fichier;
 
 	/** A red PNG of the given size. */
-	static byte[] png(int largeur, int hauteur)
+	public static byte[] png(int largeur, int hauteur)
 	{
 		Bitmap b = Bitmap.createBitmap(largeur, hauteur, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.RED);

@@ -17,33 +17,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.ui.champs.image.WDChampImage;
+import fr.pcsoft.wdjava.ui.image.ImageTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SvgTest
 {
-	private static String rouge()
-	{
-		Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-	}
-
 	/** A 10x10 document whose left half is a red image, inside a group with the given transform. */
 	private static byte[] document(String transformation)
 	{
 		return ("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink' version='1.1' width='10' height='10' viewBox='0 0 10 10'>"
 			+ "<defs><radialGradient id='degrade' cx='5' cy='5' r='5'><stop offset='50%'/></radialGradient></defs>"
-			+ "<g id='groupe' transform='" + transformation + "'><image id='logo' x='0' y='0' width='5' height='10' xlink:href='" + rouge() + "'/></g>"
+			+ "<g id='groupe' transform='" + transformation + "'><image id='logo' x='0' y='0' width='5' height='10' xlink:href='data:image/png;base64," + Base64.encodeToString(ImageTest.png(4, 4), Base64.NO_WRAP) + "'/></g>"
 			+ "<rect id='cadre' x='1' y='1' width='2' height='2' style='opacity:0.5'/></svg>").getBytes(StandardCharsets.UTF_8);
 	}
 
