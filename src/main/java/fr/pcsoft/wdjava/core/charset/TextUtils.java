@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.core.charset;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.Normalizer;
 import java.text.NumberFormat;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -86,28 +86,9 @@ public class TextUtils
 	}
 
 	/** Base64 decoding of bytes, the inverse of encode; a character outside Base64 is an error. */
-	public static byte[] decode(byte[] octets) throws IOException
+	public static byte[] decode(byte[] octets)
 	{
-		ByteArrayOutputStream sortie = new ByteArrayOutputStream();
-		int bits = 0;
-		int nbBits = 0;
-		for (byte b : octets)
-		{
-			if (b == '=')
-				break;
-			int valeur = b >= 'A' && b <= 'Z' ? b - 'A' : b >= 'a' && b <= 'z' ? b - 'a' + 26
-				: b >= '0' && b <= '9' ? b - '0' + 52 : b == '+' ? 62 : b == '/' ? 63 : -1;
-			if (valeur < 0)
-				throw new IOException("Invalid Base64 character: " + (char) b);
-			bits = (bits << 6 | valeur) & 0xFFFF;
-			nbBits += 6;
-			if (nbBits >= 8)
-			{
-				nbBits -= 8;
-				sortie.write(bits >> nbBits & 0xFF);
-			}
-		}
-		return sortie.toByteArray();
+		return Base64.getDecoder().decode(octets);
 	}
 
 	/** Replaces every match of a regular expression by a replacement ($1... name its groups). */
