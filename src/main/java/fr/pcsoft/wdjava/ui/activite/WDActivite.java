@@ -31,7 +31,6 @@ public abstract class WDActivite extends Activity
 		super.onCreate(savedInstanceState);
 		ActivityManager.setCurrentActivity(this);
 		PlatformCompat.getInstance().configureWindow(this);
-		ActivityTransitions.applyActivityTransition(new ActivityWrapper(this, fenetre), fenetre.getAnimationFenetre());
 		try
 		{
 			fenetre.ouvrir(this);
@@ -40,6 +39,7 @@ public abstract class WDActivite extends Activity
 		{
 			WDAPIDialogue.erreur(e.getMessage());
 		}
+		ActivityTransitions.applyActivityTransition(new ActivityWrapper(this, fenetre), fenetre.getAnimationFenetre());
 	}
 
 	@Override
