@@ -19,26 +19,40 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.pritetec.sgl_my_empire.Ecrans;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
+import fr.pcsoft.wdjava.ui.champs.ChampBase;
+import fr.pcsoft.wdjava.ui.champs.bouton.WDBouton;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+import fr.pcsoft.wdjava.ui.champs.zr.WDZoneRepetee;
 
 /** Window transitions on opening and closing, and the frame-timed animation. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTransitionsTest
 {
-	/** A window activity whose window opens with the transition asked for. */
+	/** A window activity whose window, maximised or not, sets the transition asked for as it opens. */
 	public static class Activite extends WDActivite
 	{
 		static int animation;
+		static boolean maximisee;
 
 		@Override
 		protected WDFenetre getFenetre()
 		{
-			WDFenetre fenetre = new WDFenetre()
+			return new WDFenetre()
 			{
+				@Override
+				public void initialiserObjet()
+				{
+					setAnimationFenetre(animation);
+				}
+
+				@Override
+				public boolean isMaximisee()
+				{
+					return maximisee;
+				}
 			};
-			fenetre.setAnimationFenetre(animation);
-			return fenetre;
 		}
 	}
 
@@ -68,6 +82,38 @@ public class ActivityTransitionsTest
 		accueil.finish();
 		assertEquals(-1, shadowOf(accueil).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(-1, shadowOf(accueil).getPendingTransitionExitAnimationResourceId());
+	}
+
+	@Test
+	public void enModeAutomatiqueUnClicDansUneZoneRepeteeRemplaceLaTransitionDuSystemeParAucune()
+	{
+		// The bounce and wipe animations that this path asks for have hidden names
+		// (ActivityTransitions:97,109,121,123): the ids found are 0, which means no animation at all.
+		WDZoneRepetee zone = new WDZoneRepetee();
+		WDBouton ligne = new WDBouton();
+		zone.ajouterChamp("BTN_Message", ligne);
+		ShadowActivity ombre = shadowOf(ouvertePendantLeClicDe(ligne));
+		assertEquals(0, ombre.getPendingTransitionEnterAnimationResourceId());
+		assertEquals(0, ombre.getPendingTransitionExitAnimationResourceId());
+		// a control outside any zone keeps the system's transition
+		ombre = shadowOf(ouvertePendantLeClicDe(new WDBouton()));
+		assertEquals(-1, ombre.getPendingTransitionEnterAnimationResourceId());
+	}
+
+	/** A maximised window in automatic mode, opened while the control's click code runs. */
+	private static Activity ouvertePendantLeClicDe(ChampBase controle)
+	{
+		Activite.animation = ActivityTransitions.NO_FLAGS;
+		Activite.maximisee = true;
+		WDAppelContexte.getContexte().debut(ChampBase.EVENEMENT_CLIC, controle);
+		try
+		{
+			return Robolectric.buildActivity(Activite.class).setup().get();
+		}
+		finally
+		{
+			WDAppelContexte.getContexte().fin();
+		}
 	}
 
 	@Test
