@@ -32,7 +32,6 @@ public class WDProjet
 	private static WDProjet instance;
 
 	private final Map<String, WDFenetre> fenetres = new HashMap<>();
-	private String nomProjet = "";
 
 	protected WDProjet()
 	{
@@ -64,7 +63,6 @@ public class WDProjet
 
 	public void initialiserProjet(String nom, String genre, String[] parametres)
 	{
-		nomProjet = nom;
 		declarerRessources();
 		declarerPolices();
 	}
@@ -95,11 +93,6 @@ public class WDProjet
 		{
 			throw new IllegalStateException(e);
 		}
-	}
-
-	public String getNomProjet()
-	{
-		return nomProjet;
 	}
 
 	public String getVersionApplication()

@@ -32,7 +32,7 @@ public class ThemeHelperTest
 	@Test
 	public void leThemeSuitLaFenetre()
 	{
-		GWDPSGL_My_Empire.ms_Project.getNomProjet();
+		assertNotNull(GWDPSGL_My_Empire.ms_Project);
 		WDAppManager.setContext(RuntimeEnvironment.getApplication());
 		assertEquals(android.R.style.Theme_Material, theme(true, true, 1, false, "140 Pure Summer"));
 		assertEquals(android.R.style.Theme_Material_NoActionBar, theme(true, true, 0, false, "140 Pure Summer"));
