@@ -198,6 +198,7 @@ public class DoubleDeque implements Cloneable {
         }
         if (head == tail) {
             double removedElement = data[head];
+            data[head] = 0;
             head = 0;
             tail = -1;
             return removedElement;
@@ -219,6 +220,7 @@ public class DoubleDeque implements Cloneable {
         }
         if (head == tail) {
             double removedElement = data[tail];
+            data[tail] = 0;
             head = 0;
             tail = -1;
             return removedElement;

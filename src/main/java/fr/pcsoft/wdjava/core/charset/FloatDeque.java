@@ -154,6 +154,7 @@ public class FloatDeque implements Cloneable {
         }
         if (head == tail) {
             float removedElement = data[tail];
+            data[tail] = 0;
             head = 0;
             tail = -1;
             return removedElement;
@@ -175,6 +176,7 @@ public class FloatDeque implements Cloneable {
         }
         if (head == tail) {
             float removedElement = data[head];
+            data[head] = 0;
             head = 0;
             tail = -1;
             return removedElement;

@@ -58,7 +58,7 @@ public class SvgParser
 				}
 			}
 		}
-		catch (XmlPullParserException | IOException e)
+		catch (XmlPullParserException | IOException | NumberFormatException | IndexOutOfBoundsException e)
 		{
 			throw new SvgException(e.getMessage());
 		}

@@ -44,6 +44,11 @@ public class CharsetJobsTest
 		d.removeLast();
 		assertEquals(0, d.size());
 		assertThrows(ArrayIndexOutOfBoundsException.class, d::removeLast);
+		// the only element removed leaves no value behind
+		d.add(7);
+		d.removeFirst();
+		d.set(5, 1);
+		assertArrayEquals(new double[]{0, 5}, d.toArray(), 0);
 	}
 
 	@Test
@@ -61,6 +66,11 @@ public class CharsetJobsTest
 		d.set(7, 2);
 		assertEquals(3, d.size());
 		assertEquals(7, d.last(), 0);
+		FloatDeque seul = new FloatDeque(1);
+		seul.add(7);
+		seul.removeLast();
+		seul.set(5, 1);
+		assertArrayEquals(new float[]{0, 5}, seul.toArray(), 0);
 	}
 
 	@Test

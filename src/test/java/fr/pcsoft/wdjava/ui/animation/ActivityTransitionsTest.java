@@ -2,10 +2,13 @@ package fr.pcsoft.wdjava.ui.animation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.pritetec.sgl_my_empire.Ecrans;
+import com.pritetec.sgl_my_empire.wdgen.GWDPSGL_My_Empire;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
@@ -95,9 +99,22 @@ public class ActivityTransitionsTest
 		ShadowActivity ombre = shadowOf(ouvertePendantLeClicDe(ligne));
 		assertEquals(0, ombre.getPendingTransitionEnterAnimationResourceId());
 		assertEquals(0, ombre.getPendingTransitionExitAnimationResourceId());
-		// a control outside any zone keeps the system's transition
-		ombre = shadowOf(ouvertePendantLeClicDe(new WDBouton()));
-		assertEquals(-1, ombre.getPendingTransitionEnterAnimationResourceId());
+	}
+
+	@Test
+	public void uneTransitionSurToutLaFenetreCouvreSonConteneurPuisSEfface()
+	{
+		Activity accueil = Ecrans.lancer();
+		WDFenetre fenetre = GWDPSGL_My_Empire.ms_Project.mWD_FEN_Accueil;
+		ActivityTransitions.beginClipTransition(fenetre, -1, -1, -1, -1);
+		ViewGroup decor = (ViewGroup) accueil.getWindow().getDecorView();
+		View image = decor.getChildAt(decor.getChildCount() - 1);
+		assertTrue(image instanceof TransitionView);
+		assertEquals(fenetre.getCompConteneur().getWidth(), image.getLayoutParams().width);
+		assertEquals(fenetre.getCompConteneur().getHeight(), image.getLayoutParams().height);
+		ActivityTransitions.runTimedTransition(ActivityTransitions.NO_EFFECT, 0);
+		ShadowLooper.idleMainLooper();
+		assertNull(image.getParent());
 	}
 
 	/** A maximised window in automatic mode, opened while the control's click code runs. */

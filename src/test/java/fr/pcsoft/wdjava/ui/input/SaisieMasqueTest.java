@@ -120,6 +120,12 @@ public class SaisieMasqueTest
 		WDChampSaisie c = champ(WDChampSaisie.TYPE_NUMERIQUE, "+999 999,99");
 		c.setValeur("-1234.5");
 		assertEquals("-1,234.50", ((EditText) c.getCompPrincipal()).getText().toString());
+		WDChampSaisie pourcent = champ(WDChampSaisie.TYPE_NUMERIQUE, "999%");
+		pourcent.setValeur("0.25");
+		assertEquals("25%", ((EditText) pourcent.getCompPrincipal()).getText().toString());
+		WDChampSaisie trop = champ(WDChampSaisie.TYPE_NUMERIQUE, "999 999");
+		trop.setValeur("1234567");
+		assertEquals("++++++", ((EditText) trop.getCompPrincipal()).getText().toString());
 	}
 
 	@Test

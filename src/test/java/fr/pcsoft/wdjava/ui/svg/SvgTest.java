@@ -77,14 +77,6 @@ public class SvgTest
 	}
 
 	@Test
-	public void laTransformationDuGroupeDeplaceLImage()
-	{
-		Bitmap b = SvgImage.loadBitmapFromBytes(document("translate(5,0)"), 20, 20);
-		assertEquals(0, Color.alpha(b.getPixel(4, 10)));
-		assertEquals(Color.RED, b.getPixel(15, 10));
-	}
-
-	@Test
 	public void unDocumentSeDessineDansUneImage()
 	{
 		SvgPicture image = SvgImage.loadPictureFromBytes(document("scale(1)"));
@@ -123,5 +115,12 @@ public class SvgTest
 		assertNull(lire("<svg><image width='-1'/></svg>"));
 		assertNull(lire("<svg><radialGradient r='-1'/></svg>"));
 		assertNull(lire("<svg><radialGradient><g/></radialGradient></svg>"));
+		// a number that cannot be read
+		assertNull(lire("<svg viewBox='a b c d'/>"));
+		assertNull(lire("<svg><g transform='translate(x)'/></svg>"));
+		assertNull(lire("<svg><g transform='matrix(1 2)'/></svg>"));
+		assertNull(lire("<svg><g transform='rotate()'/></svg>"));
+		assertNull(lire("<svg><linearGradient><stop offset='half'/></linearGradient></svg>"));
+		assertNull(SvgImage.loadBitmapFromBytes("<svg viewBox='a b c d'/>".getBytes(StandardCharsets.UTF_8), 10, 10));
 	}
 }

@@ -33,6 +33,9 @@ public abstract class WDFenetre extends ChampBase
 	private String titre = "";
 	private int couleurFond = -1;
 	private FrameLayout conteneur;
+	private int animationFenetre;
+	private int idThemeActivity;
+	private final List<WDActivityListener> ecouteursActivite = new ArrayList<>();
 
 	/** Creates the window's controls; initialiserObjet then sets them up. */
 	protected void creerChamps()
@@ -66,6 +69,7 @@ public abstract class WDFenetre extends ChampBase
 		creerChamps();
 		initialiserObjet();
 		conteneur = new FrameLayout(activite);
+		setVue(conteneur);
 		conteneur.setBackgroundColor(couleurARGB(couleurFond));
 		for (ChampBase champ : parAltitude(champs))
 		{
@@ -224,10 +228,6 @@ public abstract class WDFenetre extends ChampBase
 	{
 		return conteneur;
 	}
-
-	private int animationFenetre;
-	private int idThemeActivity;
-	private final List<WDActivityListener> ecouteursActivite = new ArrayList<>();
 
 	/** The transition of the window's opening and closing (ActivityTransitions' effect codes). */
 	public int getAnimationFenetre()

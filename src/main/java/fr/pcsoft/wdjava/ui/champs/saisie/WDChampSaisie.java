@@ -158,7 +158,7 @@ public class WDChampSaisie extends ChampBase implements TextControl
 	{
 		super.afficher(v, texte, visible);
 		if (gestionnaire instanceof NumericInputFormatter)
-			texte = ((NumericInputFormatter) gestionnaire).formatDisplay(texte);
+			texte = ((NumericInputFormatter) gestionnaire).applyValue(texte);
 		else if (gestionnaire instanceof DateMaskField)
 			texte = ((DateMaskField) gestionnaire).setValue(texte, true, null);
 		EditText saisie = (EditText) v;
