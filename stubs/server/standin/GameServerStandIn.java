@@ -1,6 +1,6 @@
 // Stand-in for the game's server, which cannot be had: a small HTTPS server that answers
 // the three Android endpoints from the text file stubs/data/game.txt. It is no part of the app;
-// it only exists to run and test the app against. Start it alone, from /work/main, with
+// it only exists to run and test the app against. Start it alone, from the project root, with
 //   java stubs/server/standin/GameServerStandIn.java [stubs/data/game.txt]
 
 package standin;

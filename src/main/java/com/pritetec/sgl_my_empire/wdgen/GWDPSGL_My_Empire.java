@@ -176,8 +176,7 @@ public class GWDPSGL_My_Empire extends WDProjet
 	protected void declarerRessources()
 	{
 		// Each design-time file path is mapped to the drawable built from it. The paths must match
-		// the names used in setImageFond exactly, including the suffix after "?", and are in upper
-		// case here while the control uses mixed case.
+		// the names used in setImageFond, including the suffix after "?"; case does not count.
 		super.ajouterFichierAssocie("C:\\MES PROJETS MOBILE\\SGL, MY EMPIRE\\PURE AUTOMN_SELECT.GIF?E5_3NP_4_4_4_4",R.drawable.pure_automn_select_8_np3_4_4_4_4_selector, "");
 		super.ajouterFichierAssocie("C:\\MES PROJETS MOBILE\\SGL, MY EMPIRE\\PURE AUTOMN_ROLLOVER.GIF",R.drawable.pure_automn_rollover_7, "");
 		super.ajouterFichierAssocie("C:\\MES PROJETS MOBILE\\SGL, MY EMPIRE\\PURE AUTOMN_BREAK.GIF",R.drawable.pure_automn_break_6, "");

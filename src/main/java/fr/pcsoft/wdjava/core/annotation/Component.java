@@ -3,8 +3,7 @@ package fr.pcsoft.wdjava.core.annotation;
 /**
  * The Android versions that the runtime tells apart, each with its API level.
  */
-public enum Component
-{
+public enum Component {
 	ECLAIR(5),
 	FROYO(8),
 	GINGERBREAD(9),
@@ -16,14 +15,12 @@ public enum Component
 
 	private final int numero;
 
-	Component(int numero)
-	{
+	Component(int numero) {
 		this.numero = numero;
 	}
 
 	/** The API level of this version. */
-	public int getNumero()
-	{
+	public int getNumero() {
 		return numero;
 	}
 }

@@ -8,6 +8,7 @@ import android.icu.text.RelativeDateTimeFormatter.AbsoluteUnit;
 import android.icu.text.RelativeDateTimeFormatter.Direction;
 import android.icu.text.RelativeDateTimeFormatter.RelativeUnit;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -175,9 +176,9 @@ public class WDProjet
 		{
 			for (String fichier : WDAppManager.getAssets().list("fonts"))
 				if (fichier.indexOf('.') > 0)
-					fr.pcsoft.wdjava.core.ressources.ResourceCache.registerFontPath(fichier.substring(0, fichier.lastIndexOf('.')), "fonts/" + fichier);
+					ResourceCache.registerFontPath(fichier.substring(0, fichier.lastIndexOf('.')), "fonts/" + fichier);
 		}
-		catch (java.io.IOException e)
+		catch (IOException e)
 		{
 			throw new IllegalStateException(e);
 		}

@@ -17,7 +17,7 @@ public class Holidays
 	{
 		if (jours != null && annee == year)
 			return;
-		Calendar paques = paques(year);
+		Calendar paques = easter(year);
 		jours = new int[][]{
 			{1, 1}, jour(paques, 1), {5, 1}, {5, 8}, jour(paques, 39), jour(paques, 50),
 			{7, 14}, {8, 15}, {11, 1}, {11, 11}, {12, 25}};
@@ -38,7 +38,7 @@ public class Holidays
 	}
 
 	/** Easter Sunday of the Gregorian calendar (anonymous Gregorian algorithm). */
-	private static Calendar paques(int y)
+	private static Calendar easter(int y)
 	{
 		int a = y % 19, b = y / 100, c = y % 100, d = b / 4, e = b % 4, f = (b + 8) / 25, g = (b - f + 1) / 3;
 		int h = (19 * a + b - d - g + 15) % 30, i = c / 4, k = c % 4, l = (32 + 2 * e + 2 * i - h - k) % 7;

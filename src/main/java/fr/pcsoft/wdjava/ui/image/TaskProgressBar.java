@@ -5,11 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /** The progress wheel shown while a drawable loads in the background. */
-public class TaskProgressBar extends ProgressBar
-{
-	public TaskProgressBar(DrawableLoadTask task, Context context, AttributeSet attrs, int defStyleAttr)
-	{
-		super(context, attrs, defStyleAttr);
-		setIndeterminate(true);
-	}
+public class TaskProgressBar extends ProgressBar {
+    public TaskProgressBar(DrawableLoadTask task, Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setIndeterminate(true);
+    }
 }

@@ -41,14 +41,14 @@ public class SvgParser
 				if (evenement == XmlPullParser.START_TAG)
 				{
 					parents.push(courant);
-					BaseElement element = creerElement(parser.getName());
+					BaseElement element = createElement(parser.getName());
 					if (element != null)
 					{
 						document.attachChild(courant, element);
 						if (element instanceof SvgRoot)
 							((SvgRoot) element).setPaint(document);
 						for (int i = 0; i < parser.getAttributeCount(); i++)
-							setAttribut(element, parser.getAttributeName(i), parser.getAttributeValue(i));
+							setAttribute(element, parser.getAttributeName(i), parser.getAttributeValue(i));
 						courant = element;
 					}
 				}
@@ -83,7 +83,7 @@ public class SvgParser
 		}
 	}
 
-	private static BaseElement creerElement(String nom)
+	private static BaseElement createElement(String nom)
 	{
 		switch (nom)
 		{
@@ -111,7 +111,7 @@ public class SvgParser
 		}
 	}
 
-	private static void setAttribut(BaseElement element, String nom, String valeur) throws SvgException
+	private static void setAttribute(BaseElement element, String nom, String valeur) throws SvgException
 	{
 		if (nom.equals("id"))
 		{
@@ -124,14 +124,14 @@ public class SvgParser
 			{
 				int i = declaration.indexOf(':');
 				if (i > 0)
-					setAttribut(element, declaration.substring(0, i).trim(), declaration.substring(i + 1).trim());
+					setAttribute(element, declaration.substring(0, i).trim(), declaration.substring(i + 1).trim());
 			}
 			return;
 		}
 		if (nom.equals("transform") || nom.equals("gradientTransform"))
 		{
 			if (element instanceof Transformable)
-				((Transformable) element).setMatrix(lireMatrice(valeur));
+				((Transformable) element).setMatrix(readMatrix(valeur));
 			return;
 		}
 		SvgAttribute attribut = nom.equals("stroke-width") ? SvgAttribute.strokeWidth : nom.equals("gradientUnits") ? SvgAttribute.unit : null;
@@ -149,7 +149,7 @@ public class SvgParser
 		{
 			case viewBox:
 				if (conteneur != null)
-					conteneur.setViewBox(attribut, lireViewBox(valeur));
+					conteneur.setViewBox(attribut, readViewBox(valeur));
 				break;
 			case offset:
 				element.setFloatAttribute(attribut, valeur.endsWith("%") ? Float.parseFloat(valeur.substring(0, valeur.length() - 1)) / 100f : Float.parseFloat(valeur));
@@ -185,7 +185,7 @@ public class SvgParser
 		return nombres;
 	}
 
-	private static RectF lireViewBox(String texte) throws SvgException
+	private static RectF readViewBox(String texte) throws SvgException
 	{
 		float[] v = lireNombres(texte);
 		if (v.length != 4)
@@ -194,7 +194,7 @@ public class SvgParser
 	}
 
 	/** A transform list (matrix, translate, scale, rotate, skewX, skewY), applied left to right. */
-	private static Matrix lireMatrice(String texte) throws SvgException
+	private static Matrix readMatrix(String texte) throws SvgException
 	{
 		Matrix matrice = new Matrix();
 		Matcher m = TRANSFORMATION.matcher(texte);

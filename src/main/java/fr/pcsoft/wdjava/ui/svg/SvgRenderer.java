@@ -28,11 +28,11 @@ public class SvgRenderer
 	public static Bitmap createBitmap(SvgImage svg, int width, int height)
 	{
 		RectF bounds = svg.resolveBounds(EM);
-		RectF taille = taille(svg, bounds);
+		RectF taille = size(svg, bounds);
 		int l = width > 0 ? width : Math.max(1, (int) Math.ceil(taille.width()));
 		int h = height > 0 ? height : Math.max(1, (int) Math.ceil(taille.height()));
 		Bitmap bitmap = Bitmap.createBitmap(l, h, Bitmap.Config.ARGB_8888);
-		dessiner(new Canvas(bitmap), svg, bounds, l, h);
+		draw(new Canvas(bitmap), svg, bounds, l, h);
 		return bitmap;
 	}
 
@@ -40,31 +40,31 @@ public class SvgRenderer
 	public static Picture createPicture(SvgImage svg)
 	{
 		RectF bounds = svg.resolveBounds(EM);
-		RectF taille = taille(svg, bounds);
+		RectF taille = size(svg, bounds);
 		int l = Math.max(1, (int) Math.ceil(taille.width()));
 		int h = Math.max(1, (int) Math.ceil(taille.height()));
 		Picture picture = new Picture();
-		dessiner(picture.beginRecording(l, h), svg, bounds, l, h);
+		draw(picture.beginRecording(l, h), svg, bounds, l, h);
 		picture.endRecording();
 		return picture;
 	}
 
-	private static RectF taille(SvgImage svg, RectF bounds)
+	private static RectF size(SvgImage svg, RectF bounds)
 	{
 		RectF taille = svg.computeBounds(EM);
 		return taille != null ? taille : bounds;
 	}
 
-	private static void dessiner(Canvas canvas, SvgImage svg, RectF bounds, int width, int height)
+	private static void draw(Canvas canvas, SvgImage svg, RectF bounds, int width, int height)
 	{
 		if (svg.getRoot() == null || bounds.width() <= 0 || bounds.height() <= 0)
 			return;
 		canvas.scale(width / bounds.width(), height / bounds.height());
 		canvas.translate(-bounds.left, -bounds.top);
-		dessiner(canvas, svg.getRoot());
+		draw(canvas, svg.getRoot());
 	}
 
-	private static void dessiner(Canvas canvas, SvgNode element)
+	private static void draw(Canvas canvas, SvgNode element)
 	{
 		canvas.save();
 		if (element instanceof Transformable)
@@ -74,14 +74,14 @@ public class SvgRenderer
 				canvas.concat(m);
 		}
 		if (element instanceof ImageElement)
-			dessinerImage(canvas, (ImageElement) element);
+			drawImage(canvas, (ImageElement) element);
 		if (element instanceof GroupElement)
 			for (SvgNode enfant : ((GroupElement) element).getChildren())
-				dessiner(canvas, enfant);
+				draw(canvas, enfant);
 		canvas.restore();
 	}
 
-	private static void dessinerImage(Canvas canvas, ImageElement image)
+	private static void drawImage(Canvas canvas, ImageElement image)
 	{
 		String href = image.getHref();
 		if (href == null || image.width == null || image.height == null)

@@ -45,7 +45,7 @@ public class WDZoneRepetee extends ChampBase
 
 		Ligne()
 		{
-				for (ChampBase c : parAltitude(colonnes.values()))
+			for (ChampBase c : parAltitude(colonnes.values()))
 				cellules.put(c.getNom(), new Cellule(c));
 		}
 
