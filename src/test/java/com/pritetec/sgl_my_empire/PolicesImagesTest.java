@@ -1,9 +1,10 @@
 package com.pritetec.sgl_my_empire;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -25,15 +26,17 @@ import fr.pcsoft.wdjava.ui.champs.ChampBase;
 public class PolicesImagesTest
 {
 	@Test
-	public void lAccueilMontreLaPoliceEtLesImagesDuProjet() throws Exception
+	public void lAccueilMontreLaPoliceEtLesImagesDuProjet()
 	{
-		Activity accueil = Ecrans.lancer();
+		Ecrans.lancer();
 		GWDFFEN_Accueil fenetre = GWDPSGL_My_Empire.ms_Project.mWD_FEN_Accueil;
 		TextView bouton = (Button) ((ChampBase) fenetre.get("BTN_Entrer")).getCompPrincipal();
+		assertNotNull(ResourceCache.loadFont("Trebuchet MS"));
 		assertSame(ResourceCache.loadFont("Trebuchet MS"), bouton.getTypeface());
+		// -11 points: ceil(58 * -11 / 72) = -8, then 184 dpi * 8 / 72 = 20 dp
+		assertEquals(20 * bouton.getResources().getDisplayMetrics().density, bouton.getTextSize(), 0.01);
 		assertTrue(bouton.getBackground() != null);
 		ImageView logo = (ImageView) ((ChampBase) fenetre.get("IMG_Logo")).getCompPrincipal();
 		assertTrue(logo.getDrawable() instanceof BitmapDrawable);
-		Ecrans.enregistrer(accueil, "accueil-polices-images");
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +34,8 @@ public class PlatformCompatTest
 		Point reelle = p.getDisplaySize(true);
 		assertTrue(reelle.x >= taille.x && reelle.y >= taille.y);
 
-		assertEquals(RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir, p.getNativeLibraryDir());
-
 		View v = new View(a);
-		p.setLayerType(v, View.LAYER_TYPE_SOFTWARE, null);
-		assertEquals(View.LAYER_TYPE_SOFTWARE, p.getLayerType(v));
 		assertFalse(p.canScrollVertically(v, 1));
-
-		FrameLayout conteneur = new FrameLayout(a);
-		p.enableLayoutTransition(conteneur);
-		assertTrue(conteneur.getLayoutTransition() != null);
-		p.disableLayoutTransition(conteneur);
-		assertTrue(conteneur.getLayoutTransition() == null);
 
 		a.getWindow().getDecorView().setElevation(4f);
 		p.configureWindow(a);

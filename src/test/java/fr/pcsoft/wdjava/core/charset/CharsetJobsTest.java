@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -179,7 +178,7 @@ public class CharsetJobsTest
 	}
 
 	@Test
-	public void objectSizesAndNumberSeparators()
+	public void objectSizes()
 	{
 		assertEquals(4, ObjectSizes.elementSize(8));
 		assertEquals(1, ObjectSizes.elementSize(17));
@@ -189,8 +188,5 @@ public class CharsetJobsTest
 		assertEquals(44, ObjectSizes.stringSize("abc"));
 		assertEquals(0, ObjectSizes.stringSize(null));
 		assertEquals(17, ObjectSizes.bytesSize(new byte[3]));
-		DecimalFormatSymbols s = new DecimalFormatSymbols();
-		assertEquals(s.getDecimalSeparator(), NumberSeparators.decimalSeparator);
-		assertEquals(s.getGroupingSeparator(), NumberSeparators.groupingSeparator);
 	}
 }

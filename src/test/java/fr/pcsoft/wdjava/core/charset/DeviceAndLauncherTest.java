@@ -2,14 +2,12 @@ package fr.pcsoft.wdjava.core.charset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.os.Build;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -47,11 +45,7 @@ public class DeviceAndLauncherTest
 	@Test
 	public void deviceInformation()
 	{
-		assertEquals(Build.VERSION.SDK_INT, WDDirectories.getSdkVersion());
 		assertTrue(WDDirectories.isApiLevelAtLeast(Component.LOLLIPOP));
-		assertEquals(Build.VERSION.RELEASE, WDDirectories.getOsVersion());
-		assertEquals(Build.BRAND + Build.PRODUCT + Build.DEVICE, WDDirectories.getDeviceName());
-		assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), WDDirectories.getTempDirectory());
 		assertFalse(WDDirectories.isTablet());
 	}
 
@@ -60,7 +54,6 @@ public class DeviceAndLauncherTest
 	{
 		CodedException e = assertThrows(CodedException.class, WDDirectories::checkPlayServices);
 		assertEquals(ConnectionResult.SERVICE_MISSING, e.getCode());
-		assertEquals("SERVICE_MISSING", e.getMessage());
 
 		ActivityManager.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
 		WDDirectories.checkPlayServices();

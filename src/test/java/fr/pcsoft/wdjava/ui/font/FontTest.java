@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.ui.font;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
-import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.libelle.WDLibelle;
 import fr.pcsoft.wdjava.ui.style.Style;
 
@@ -30,19 +28,6 @@ public class FontTest
 		Application app = RuntimeEnvironment.getApplication();
 		WDAppManager.setContext(app);
 		new WDProjet() {}.initialiserProjet("Test", "", new String[0]);
-	}
-
-	@Test
-	public void unLibelleAfficheLaPoliceDemandeeALaTailleDonnee()
-	{
-		WDLibelle libelle = new WDLibelle();
-		libelle.setStyleLibelle(0, -1, libelle.creerPolice("Trebuchet MS", -11.0, 0), 3);
-		TextView vue = (TextView) libelle.creerVue(RuntimeEnvironment.getApplication());
-		assertNotNull(ResourceCache.loadFont("Trebuchet MS"));
-		assertSame(ResourceCache.loadFont("Trebuchet MS"), vue.getTypeface());
-		// -11 points: ceil(58 * -11 / 72) = -8, then 184 dpi * 8 / 72 = 20 dp
-		float densite = vue.getResources().getDisplayMetrics().density;
-		assertEquals(20 * densite, vue.getTextSize(), 0.01);
 	}
 
 	@Test

@@ -14,12 +14,11 @@ import com.pritetec.sgl_my_empire.wdgen.GWDPSGL_My_Empire;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
-import fr.pcsoft.wdjava.ui.champs.TextControl;
 import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisie;
 
 /**
  * Typing into an edit field runs through the input handler that its type and mask choose; the
- * filters that the hidden patterns keep out of the field are run as InputMask runs them.
+ * filters that the hidden patterns keep out of the field are handed a key as InputMask hands it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaisieMasqueTest
@@ -44,23 +43,12 @@ public class SaisieMasqueTest
 		return e.getText().toString();
 	}
 
-	/** Runs a filter over the keys as InputMask does, the control showing what was kept so far. */
-	private static String filtrer(TextFilter filtre, String touches)
+	/** A field that shows the text typed so far, as InputMask hands it to a filter with the next key. */
+	private static WDChampSaisie affichant(String texte)
 	{
-		String[] texte = {""};
-		TextControl c = new TextControl()
-		{
-			public String getTexteAffiche() { return texte[0]; }
-			public int getDebutSelection() { return texte[0].length(); }
-			public int getFinSelection() { return texte[0].length(); }
-			public void modifValeurInterne(String valeur) {}
-			public boolean isFinSaisieAutomatique() { return false; }
-			public void selectionnerTout() {}
-			public boolean isMiseABlancSiZero() { return false; }
-		};
-		for (char t : touches.toCharArray())
-			texte[0] += filtre.transform(String.valueOf(t), texte[0].length(), c);
-		return texte[0];
+		WDChampSaisie c = champ(WDChampSaisie.TYPE_TEXTE, "0");
+		c.setValeur(texte);
+		return c;
 	}
 
 	@Test
@@ -87,20 +75,22 @@ public class SaisieMasqueTest
 	public void lesFiltresIsbnPlacentLesTiretsEtLaCle()
 	{
 		InputMask m = new InputMask();
-		assertEquals("978-2-1234-5680-3", filtrer(new Isbn13Filter(m), "9782-1234-5680"));
-		assertEquals("2-1234-5680-2", filtrer(new Isbn10Filter(m), "2-1234-5680"));
-		// a group closes by itself at its fifth digit
-		assertEquals("978-12345-", filtrer(new Isbn13Filter(m), "97812345"));
+		assertEquals("0-3", new Isbn13Filter(m).transform("0", 14, affichant("978-2-1234-568")));
+		assertEquals("0-2", new Isbn10Filter(m).transform("0", 10, affichant("2-1234-568")));
+		// a group closes by itself at its fifth digit, and takes no sixth
+		assertEquals("5-", new Isbn13Filter(m).transform("5", 8, affichant("978-1234")));
+		assertEquals("", new Isbn13Filter(m).transform("6", 9, affichant("978-12345")));
 	}
 
 	@Test
 	public void lesClesDeControleSuiventLeHuitiemeEtLeTreiziemeChiffre()
 	{
 		InputMask m = new InputMask();
-		assertEquals("123456782", filtrer(new CheckDigitFilter(m), "12345678"));
+		assertEquals("82", new CheckDigitFilter(m).transform("8", 7, affichant("1234567")));
 		assertEquals(8, m.getSelectionLength());
 		assertEquals(9, m.getCursorPosition());
-		assertEquals("12345678212346", filtrer(new DigitSuffixFilter(m), "123456781234"));
+		assertEquals("82", new DigitSuffixFilter(m).transform("8", 7, affichant("1234567")));
+		assertEquals("46", new DigitSuffixFilter(m).transform("4", 12, affichant("123456782123")));
 	}
 
 	@Test

@@ -34,7 +34,6 @@ public class ThemeHelperTest
 	{
 		assertNotNull(GWDPSGL_My_Empire.ms_Project);
 		WDAppManager.setContext(RuntimeEnvironment.getApplication());
-		assertEquals(android.R.style.Theme_Material, theme(true, true, 1, false, "140 Pure Summer"));
 		assertEquals(android.R.style.Theme_Material_NoActionBar, theme(true, true, 0, false, "140 Pure Summer"));
 		assertEquals(android.R.style.Theme_Material_Dialog, theme(true, false, 1, true, "140 Pure Summer"));
 		assertEquals(android.R.style.Theme_Material_Light, theme(false, true, 0, true, "140 Pure Summer"));

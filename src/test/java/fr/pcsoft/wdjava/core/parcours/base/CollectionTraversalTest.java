@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.core.parcours.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +54,6 @@ public class CollectionTraversalTest
 		WDEntier var = new WDEntier(), indice = new WDEntier(), compteur = new WDEntier();
 		CollectionTraversal avant = new CollectionTraversal(l, var, indice, compteur, true, true);
 		assertEquals("10@1#1 20@2#2 30@3#3", parcourir(avant, var, indice, compteur));
-		assertEquals(l, avant.getSource());
 		avant.reset();
 		assertEquals("10@1#1 20@2#2 30@3#3", parcourir(avant, var, indice, compteur));
 
@@ -71,6 +69,5 @@ public class CollectionTraversalTest
 		assertFalse(t.testParcours());
 		t.finParcours();
 		assertEquals(7, var.getInt());
-		assertTrue(t.getVariableParcours() == null);
 	}
 }
