@@ -32,7 +32,6 @@ public abstract class WDFenetre extends ChampBase
 	private WDObjet[] parametres;
 	private String titre = "";
 	private int couleurFond = -1;
-	private FrameLayout conteneur;
 	private int animationFenetre;
 	private int idThemeActivity;
 	private final List<WDActivityListener> ecouteursActivite = new ArrayList<>();
@@ -68,9 +67,8 @@ public abstract class WDFenetre extends ChampBase
 		actionBar = null;
 		creerChamps();
 		initialiserObjet();
-		conteneur = new FrameLayout(activite);
+		FrameLayout conteneur = (FrameLayout) creerVue(activite);
 		setVue(conteneur);
-		conteneur.setBackgroundColor(couleurARGB(couleurFond));
 		for (ChampBase champ : parAltitude(champs))
 		{
 			View v = champ.creerVue(activite);
@@ -102,7 +100,7 @@ public abstract class WDFenetre extends ChampBase
 
 	public View getCompConteneur()
 	{
-		return conteneur;
+		return vue;
 	}
 
 	public void verifierOuverte()
@@ -226,6 +224,8 @@ public abstract class WDFenetre extends ChampBase
 	@Override
 	protected View creerVueChamp(Context contexte)
 	{
+		FrameLayout conteneur = new FrameLayout(contexte);
+		conteneur.setBackgroundColor(couleurARGB(couleurFond));
 		return conteneur;
 	}
 
