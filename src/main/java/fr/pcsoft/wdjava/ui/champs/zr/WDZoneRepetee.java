@@ -169,8 +169,10 @@ public class WDZoneRepetee extends ChampBase
 
 	public void supprimeTout()
 	{
-		while (!lignes.isEmpty())
-			supprime(lignes.size());
+		lignes.clear();
+		selection.clear();
+		if (liste != null)
+			liste.removeAllViews();
 	}
 
 	public int getNbSelection()
@@ -319,9 +321,10 @@ public class WDZoneRepetee extends ChampBase
 			@Override
 			public boolean onTouchEvent(MotionEvent e)
 			{
-				if (e.getAction() == MotionEvent.ACTION_UP && tirage(e))
+				boolean tire = tirage(e);
+				if (e.getAction() == MotionEvent.ACTION_UP && tire)
 					raffraichissementPTR();
-				return tirage(e) || super.onTouchEvent(e);
+				return tire || super.onTouchEvent(e);
 			}
 
 			/** Whether the list, at its top, is pulled down far enough to be refreshed. */
@@ -356,7 +359,7 @@ public class WDZoneRepetee extends ChampBase
 			vueLigne.addView(c.vue, c.colonne.creerParametresPosition(contexte));
 		}
 		ligne.vueLigne = vueLigne;
-		majSelection();
+		majFond(lignes.indexOf(ligne) + 1);
 		return vueLigne;
 	}
 
@@ -364,11 +367,15 @@ public class WDZoneRepetee extends ChampBase
 	{
 		if (liste == null)
 			return;
-		for (int i = 0; i < lignes.size(); i++)
-		{
-			FrameLayout v = lignes.get(i).vueLigne;
-			if (v != null)
-				v.setBackground(selection.contains(i + 1) && cadreSelection != null ? cadreSelection.creerDrawable(v.getContext()) : null);
-		}
+		for (int numero = 1; numero <= lignes.size(); numero++)
+			majFond(numero);
+	}
+
+	/** Gives a row's view the selection's frame if the row is selected, else no background. */
+	private void majFond(int numero)
+	{
+		FrameLayout v = lignes.get(numero - 1).vueLigne;
+		if (v != null)
+			v.setBackground(selection.contains(numero) && cadreSelection != null ? cadreSelection.creerDrawable(v.getContext()) : null);
 	}
 }
