@@ -1,5 +1,8 @@
 package fr.pcsoft.wdjava.core;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 
@@ -10,6 +13,9 @@ import fr.pcsoft.wdjava.core.types.WDEntier;
  */
 public class WDObjet
 {
+	private static final Pattern NOMBRE = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
+	private static final Pattern DEBUT_NOMBRE = Pattern.compile("^\\s*[-+]?(\\d+\\.?\\d*|\\.\\d+)");
+
 	/** The value that this object stands for: itself, or a control's content. */
 	public WDObjet getValeur()
 	{
@@ -226,13 +232,13 @@ public class WDObjet
 	/** True when the text reads as a number. */
 	public static boolean estNombre(String s)
 	{
-		return s.trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
+		return NOMBRE.matcher(s.trim()).matches();
 	}
 
 	/** Reads the number at the start of a text ("12abc" gives 12); a text with none gives 0. */
 	public static Number lireNombre(String s)
 	{
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*[-+]?(\\d+\\.?\\d*|\\.\\d+)").matcher(s);
+		Matcher m = DEBUT_NOMBRE.matcher(s);
 		if (!m.find())
 			return 0L;
 		String n = m.group().trim();
