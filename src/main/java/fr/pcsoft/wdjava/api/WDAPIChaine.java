@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.api;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
@@ -50,7 +51,7 @@ public class WDAPIChaine
 
 	private static String[] decouper(String texte, String separateur)
 	{
-		return texte.split(java.util.regex.Pattern.quote(separateur), -1);
+		return texte.split(Pattern.quote(separateur), -1);
 	}
 
 	/** Reads a text received as windows-1252 bytes (one character a byte) as Unicode. */

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.core.types;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
@@ -19,7 +20,7 @@ public class WDReel extends WDObjet
 	@Override
 	public String getString()
 	{
-		return new BigDecimal(valeur).round(new java.math.MathContext(15)).stripTrailingZeros().toPlainString();
+		return new BigDecimal(valeur).round(new MathContext(15)).stripTrailingZeros().toPlainString();
 	}
 
 	@Override
