@@ -1,6 +1,7 @@
 package com.pritetec.sgl_my_empire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -75,6 +76,7 @@ public class VueTest
 		serveur.stop(0);
 		serveur = null;
 		entrer("42");
-		assertEquals("Erreur 1:\r\n", Ecrans.dernierMessage());
+		// the dialog gives the error that stopped the request
+		assertTrue(Ecrans.dernierMessage().startsWith("Erreur 1:\r\njava.net.ConnectException"));
 	}
 }

@@ -69,12 +69,11 @@ public class GWDFFEN_Vue extends WDFenetre
 		// The player id is appended to the query string as it is, with no encoding.
 		WDAPIHttp.HTTPRequete(new WDChaineU("https://game.example/Android/vue.php?iduser=").opPlus(vWD_gIdjoueur).getString());
 		vWD_Res_HTTP.setValeur(WDAPIHttp.HTTPDonneResultat());
-		// An empty result is treated as failure. The dialog shows Res_HTTP, which is empty on this
-		// branch, so the text fetched into ErreurHTTP is not shown.
+		// An empty result is treated as failure. The dialog shows the text fetched into ErreurHTTP.
 		if (WDAPIChaine.taille(vWD_Res_HTTP).opEgal(0))
 		{
 			vWD_ErreurHTTP.setValeur(WDAPIHttp.HTTPDonneResultat(1));
-			WDAPIDialogue.erreur(new WDChaineU("Erreur 1:\r\n").opPlus(vWD_Res_HTTP).getString());
+			WDAPIDialogue.erreur(new WDChaineU("Erreur 1:\r\n").opPlus(vWD_ErreurHTTP).getString());
 		}
 		else
 		{
