@@ -93,7 +93,7 @@ public class IndentingWriter extends Writer {
                     off++;
                 } else {
                     // We are at the end of the line, the line is broken before the current character
-
+                    int lineEnd = off;
                     if (Character.isWhitespace(current)) {
                         // Here comes a whitespace, skip the whole run of whitespaces
 
@@ -101,14 +101,14 @@ public class IndentingWriter extends Writer {
                             off++;
                             current = cbuf[off];
                         }
-                        if (off >= end - 1) {
-                            // We are at the end of the string, flush and return
+                        if (Character.isWhitespace(current)) {
+                            // The string ends with the run, flush the line without it and return
 
-                            out.write(cbuf, start, end - start);
+                            out.write(cbuf, start, lineEnd - start);
                             return;
                         }
                     }
-                    out.write(cbuf, start, off - start);
+                    out.write(cbuf, start, lineEnd - start);
                     out.write(lineBreak);
                     out.write(indent);
                     column = indent.length() + 1;

@@ -111,6 +111,11 @@ public class CharsetJobsTest
 		w.write("KLM");
 		assertTrue(out.toString().startsWith("0123456789\nabcdefghij"));
 		assertTrue(out.toString().endsWith(" KLM"));
+		// the whitespace where a line is broken is not written
+		StringWriter coupe = new StringWriter();
+		new IndentingWriter(coupe, 10).write("0123456789 \nabc");
+		assertTrue(coupe.toString().startsWith("0123456789") && coupe.toString().endsWith(" abc"));
+		assertFalse(coupe.toString().contains(" \n"));
 	}
 
 	@Test
