@@ -43,8 +43,8 @@ public class RandomUtil {
         {
             WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], MessageBundles.getRawEntry(messages[0])));
         }
-        int n = Math.abs(upperBound - lowerBound) + 1;
-        return random.nextInt(n) + lowerBound;
+        long n = (long) upperBound - lowerBound + 1;
+        return n > Integer.MAX_VALUE ? (int) (lowerBound + (long) (random.nextDouble() * n)) : random.nextInt((int) n) + lowerBound;
     }
     
     public static final synchronized void seed(int initialSeed)
