@@ -19,7 +19,7 @@ public class FroyoCompat extends EclairCompat {
 	
 	@Override
 	public void configureRecorder(final MediaRecorder recorder, final boolean videoEnable) {
-		recorder.setProfile(CamcorderProfile.get(videoEnable?CamcorderProfile.QUALITY_LOW:CamcorderProfile.QUALITY_HIGH));
+		recorder.setProfile(CamcorderProfile.get(videoEnable?CamcorderProfile.QUALITY_HIGH:CamcorderProfile.QUALITY_LOW));
 	}
 	
 	@Override

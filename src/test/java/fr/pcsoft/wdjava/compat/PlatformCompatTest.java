@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.ui.activite.ActivityManager;
@@ -40,5 +46,20 @@ public class PlatformCompatTest
 		a.getWindow().getDecorView().setElevation(4f);
 		p.configureWindow(a);
 		assertEquals(0f, a.getWindow().getDecorView().getElevation(), 0);
+	}
+
+	@Test
+	public void aRecorderWithVideoTakesTheHighQualityProfile()
+	{
+		Camera.CameraInfo dos = new Camera.CameraInfo();
+		dos.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, dos);
+		for (int qualite : new int[]{CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH})
+			ShadowCamcorderProfile.addProfile(0, qualite, ShadowCamcorderProfile.createProfile(0, qualite, MediaRecorder.OutputFormat.MPEG_4,
+					MediaRecorder.VideoEncoder.H264, 1000, qualite == CamcorderProfile.QUALITY_HIGH ? 30 : 15, 640, 480,
+					MediaRecorder.AudioEncoder.AAC, 1000, 8000, 1));
+		MediaRecorder enregistreur = new MediaRecorder();
+		PlatformCompat.getInstance().configureRecorder(enregistreur, true);
+		assertEquals(30, Shadows.shadowOf(enregistreur).getVideoFrameRate());
 	}
 }
