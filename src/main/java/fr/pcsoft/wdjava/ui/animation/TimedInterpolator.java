@@ -110,6 +110,7 @@ public abstract class TimedInterpolator extends LinearInterpolator implements Ru
 		}
 		else
 		{
+			onStep( 1f );
 			reset();
 		}
 	}

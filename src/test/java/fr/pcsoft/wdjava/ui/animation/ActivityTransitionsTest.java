@@ -155,7 +155,7 @@ public class ActivityTransitionsTest
 			assertTrue(pas.get(i) > pas.get(i - 1));
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertFalse(animation.isRunning());
-		assertTrue(pas.get(pas.size() - 1) < 1f);
+		assertEquals(1f, pas.get(pas.size() - 1), 0f);
 
 		// stopped, it runs no more frames
 		int nombre = pas.size();
