@@ -2347,6 +2347,10 @@ public class DateMaskField implements TextEditHandler
 
 		this.maxDateSlotKind = -1;
 		this.maxTimeSlotKind = -1;
+		this.firstSlotIndex = -1;
+		this.firstCharIndex = -1;
+		this.lastSlotIndex = -1;
+		this.lastCharIndex = -1;
 		String myFormat = pattern;
 		if(pattern.equals(CONSTANTS[9]))
 		{
@@ -2412,7 +2416,7 @@ public class DateMaskField implements TextEditHandler
 		{
 			char c = input.charAt(i);
 			if(!Character.isDigit(c))
-				break;
+				continue;
 			result = digitsBuffer.append(c).toString();
 		}
 		return result;

@@ -70,7 +70,7 @@ class Isbn10Filter  implements TextFilter {
               if (n1!=10)
                 cktext += n1;
               else
-                cktext += "";
+                cktext += "X";
               text = cktext;
               InputMask.matchBounds[0] = stext.length()+text.length();
               InputMask.matchBounds[1] = stext.length()+text.length();

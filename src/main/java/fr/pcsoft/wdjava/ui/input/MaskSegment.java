@@ -10,7 +10,7 @@ class MaskSegment
 
   public MaskSegment(DateMaskField dateMaskField, String content,int offset, int width, int height) {
     this.dateMaskField = dateMaskField;
-    int currentOffset = this.offset;
+    this.offset = offset;
     this.width = width;
     this.height = height;
   }

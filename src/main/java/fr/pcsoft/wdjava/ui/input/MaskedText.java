@@ -31,8 +31,9 @@ public class MaskedText {
 
 
   public void clear() {
-    rawText = null;
-    displayText = null;
+    rawText = "";
+    displayText = "";
+    cursorPos = 0;
   }
 
   public void insertAt(int pos, int limit, String text) {

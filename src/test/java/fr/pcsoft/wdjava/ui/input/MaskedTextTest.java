@@ -39,5 +39,9 @@ public class MaskedTextTest
 		efface.insert("1234");
 		efface.insertAt(1, 2, "");
 		assertEquals("1__4", efface.getDisplayText());
+		// cleared, it takes text again as an empty mask
+		efface.clear();
+		efface.insert("12");
+		assertEquals("", efface.getDisplayText());
 	}
 }

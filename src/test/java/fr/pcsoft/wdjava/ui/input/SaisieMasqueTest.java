@@ -77,6 +77,7 @@ public class SaisieMasqueTest
 		InputMask m = new InputMask();
 		assertEquals("0-3", new Isbn13Filter(m).transform("0", 14, affichant("978-2-1234-568")));
 		assertEquals("0-2", new Isbn10Filter(m).transform("0", 10, affichant("2-1234-568")));
+		assertEquals("7-X", new Isbn10Filter(m).transform("7", 10, affichant("0-8044-295")));
 		// a group closes by itself at its fifth digit, and takes no sixth
 		assertEquals("5-", new Isbn13Filter(m).transform("5", 8, affichant("978-1234")));
 		assertEquals("", new Isbn13Filter(m).transform("6", 9, affichant("978-12345")));
