@@ -190,8 +190,11 @@ public class BitmapImage implements Image
       canvas.drawBitmap( bitmap, 0, 0, null );
     }
 
-    return bmp.compress( Bitmap.CompressFormat.JPEG, Math.min( 100, Math.max( 0, p_quality ) ),
+    boolean result = bmp.compress( Bitmap.CompressFormat.JPEG, Math.min( 100, Math.max( 0, p_quality ) ),
         p_outputStream );
+    if( bmp != bitmap )
+      bmp.recycle();
+    return result;
   }
 
   @Override
