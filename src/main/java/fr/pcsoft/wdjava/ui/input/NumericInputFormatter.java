@@ -10,6 +10,7 @@ import fr.pcsoft.wdjava.core.types.WDReel;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
 import fr.pcsoft.wdjava.ui.champs.TextControl;
 
+import java.math.BigDecimal;
 import java.text.CharacterIterator;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -306,6 +307,8 @@ public class  NumericInputFormatter implements TextEditHandler {
 		if (decimalSeen) {
 			decimalFormat.setMinimumFractionDigits(fractionDigits - optionalDigits);
 			decimalFormat.setMaximumFractionDigits(fractionDigits);
+		} else {
+			decimalFormat.setMaximumFractionDigits(0);
 		}
 	}
 
@@ -846,7 +849,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			}
 			mask = sb.toString();
 		} else {
-			mask = formatDisplay(val + "");
+			mask = formatDisplay(BigDecimal.valueOf(val).toPlainString());
 		}
 
 		return mask;

@@ -114,6 +114,11 @@ public class SaisieMasqueTest
 		WDChampSaisie pourcent = champ(WDChampSaisie.TYPE_NUMERIQUE, "999%");
 		pourcent.setValeur("0.25");
 		assertEquals("25%", ((EditText) pourcent.getCompPrincipal()).getText().toString());
+		pourcent.setValeur("0.07");
+		assertEquals("7%", ((EditText) pourcent.getCompPrincipal()).getText().toString());
+		WDChampSaisie grand = champ(WDChampSaisie.TYPE_NUMERIQUE, "99 999 999");
+		grand.setValeur("12345678");
+		assertEquals("12,345,678", ((EditText) grand.getCompPrincipal()).getText().toString());
 		WDChampSaisie trop = champ(WDChampSaisie.TYPE_NUMERIQUE, "999 999");
 		trop.setValeur("1234567");
 		assertEquals("++++++", ((EditText) trop.getCompPrincipal()).getText().toString());
