@@ -261,6 +261,11 @@ public class SvgImage implements SvgElement
 	    		
 	    		bounds = new RectF(0, 0, width, height);
 	    	}
+	    	else if ( heightObj != null && viewBox != null)
+	    	{
+	    		float height = heightObj.getUnit() == SvgUnit.percent ? heightObj.getValue() * viewBox.height() / 100f : heightObj.toPixels(em);
+	    		bounds = new RectF(0, 0, height * viewBox.width() / viewBox.height(), height);
+	    	}
 	    	else if ( viewBox != null)
 	    	{
 	    		bounds = viewBox;

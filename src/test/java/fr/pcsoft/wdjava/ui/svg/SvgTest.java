@@ -66,6 +66,7 @@ public class SvgTest
 		assertEquals(new RectF(0, 0, 192, 96), lire("<svg width='2in' height='1in'/>").computeBounds(16));
 		assertEquals(new RectF(0, 0, 32, 16), lire("<svg width='50%' height='1em' viewBox='0 0 64 64'/>").computeBounds(16));
 		assertEquals(new RectF(0, 0, 20, 10), lire("<svg width='20' viewBox='0 0 40 20'/>").computeBounds(16));
+		assertEquals(new RectF(0, 0, 10, 20), lire("<svg height='20' viewBox='0 0 20 40'/>").computeBounds(16));
 	}
 
 	@Test
