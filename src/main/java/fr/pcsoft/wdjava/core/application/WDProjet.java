@@ -225,8 +225,9 @@ public class WDProjet
 
 	/**
 	 * The device's text for a relative date of kind n (as DateDiffFormatter chooses it): 0 to 10
-	 * for a date before now (years, 1 year, months, 1 month, weeks, 1 week, days, yesterday,
-	 * hours, minutes, seconds), 22 down to 12 for the same after now, 11 for now and 23 for today.
+	 * for a date before now (years, last year, months, last month, weeks, last week, days,
+	 * yesterday, hours, minutes, seconds), 22 down to 12 for the same after now, 11 for now and 23
+	 * for today.
 	 * Counts are written %1 (years) to %7 (seconds), in DateDiffFormatter's order.
 	 */
 	public String getFormatMasqueDureeRelative(int n)
@@ -238,12 +239,11 @@ public class WDProjet
 			return f.format(Direction.THIS, AbsoluteUnit.DAY);
 		Direction sens = n <= 10 ? Direction.LAST : Direction.NEXT;
 		int k = n <= 10 ? n : 22 - n;
-		if (k == 7)
-			return f.format(sens, AbsoluteUnit.DAY);
+		if (k <= 7 && k % 2 == 1)
+			return f.format(sens, new AbsoluteUnit[]{AbsoluteUnit.YEAR, AbsoluteUnit.MONTH, AbsoluteUnit.WEEK, AbsoluteUnit.DAY}[k / 2]);
 		int unite = k <= 6 ? k / 2 : k - 4;
-		int nombre = k <= 6 && k % 2 == 1 ? 1 : 3;
 		RelativeUnit[] unites = {RelativeUnit.YEARS, RelativeUnit.MONTHS, RelativeUnit.WEEKS, RelativeUnit.DAYS,
 			RelativeUnit.HOURS, RelativeUnit.MINUTES, RelativeUnit.SECONDS};
-		return f.format(nombre, sens, unites[unite]).replace(NumberFormat.getInstance().format(nombre), "%" + (unite + 1));
+		return f.format(3, sens, unites[unite]).replace(NumberFormat.getInstance().format(3), "%" + (unite + 1));
 	}
 }

@@ -240,7 +240,7 @@ public class DateDiffFormatter
     } else {
       diffInMonths -= 1;
       if (this.isFuture) {
-        if (this.now.getDay() > this.dateValue.getDay()) {
+        if (this.now.getDay() < this.dateValue.getDay()) {
           this.monthDiff = diffInMonths;
           n = Math.abs(this.dateValue.getDay()
                   - DateUtils.creerDateFinMois(this.dateValue.getYear(), this.dateValue.getMonth())
@@ -252,7 +252,7 @@ public class DateDiffFormatter
           this.monthDiff = diffInMonths + 1;
           n = Math.abs(this.dateValue.getDay() - this.now.getDay());
         }
-      } else if (this.now.getDay() < this.dateValue.getDay()) {
+      } else if (this.now.getDay() > this.dateValue.getDay()) {
         this.monthDiff = diffInMonths;
         n = Math.abs(this.now.getDay()
                 - DateUtils.creerDateFinMois(this.now.getYear(), this.now.getMonth())

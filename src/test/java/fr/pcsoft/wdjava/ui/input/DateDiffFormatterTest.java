@@ -46,4 +46,15 @@ public class DateDiffFormatterTest
 		assertEquals("2 years ago", dans(LocalDate.now().minusYears(2).minusMonths(3)));
 		assertEquals("in 2 years", dans(LocalDate.now().plusYears(2).plusMonths(3)));
 	}
+
+	@Test
+	public void lesMoisEtLAnneeVoisineSuiventLeCalendrier()
+	{
+		LocalDate aujourdhui = LocalDate.now();
+		LocalDate mois = aujourdhui.withDayOfMonth(1).minusMonths(2);
+		assertEquals(mois.getYear() == aujourdhui.getYear() ? "2 months ago" : "last year", dans(mois));
+		// a date of next year less than a year away
+		LocalDate debut = aujourdhui.plusYears(1).withDayOfYear(1), moisAvant = aujourdhui.plusYears(1).minusMonths(1).withDayOfMonth(1);
+		assertEquals("next year", dans(debut.isAfter(moisAvant) ? debut : moisAvant));
+	}
 }
