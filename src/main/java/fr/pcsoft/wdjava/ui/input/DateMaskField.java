@@ -1490,7 +1490,11 @@ public class DateMaskField implements TextEditHandler
 				}
 				else
 				{
-					if(time.getAmPm().equals(CONSTANTS[3]))
+					if(hasTime && time == null)
+					{
+						resultBuffer.append(PLACEHOLDER_CHAR).append(PLACEHOLDER_CHAR);
+					}
+					else if(time.getAmPm().equals(CONSTANTS[3]))
 					{
 						resultBuffer.append(CONSTANTS[3]);
 						updatedValue.append(CONSTANTS[3]);
