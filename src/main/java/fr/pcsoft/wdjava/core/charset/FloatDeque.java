@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.core.charset;
 
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 
+import java.util.Arrays;
+
 public class FloatDeque implements Cloneable {
     private static final String tag;
     static{
@@ -28,8 +30,9 @@ public class FloatDeque implements Cloneable {
             data = newdata;
         }
         else {
-            // Only rearrange collection :
+            // Only rearrange collection, the slots left behind are cleared :
             System.arraycopy(data, head, data, 0, size());
+            Arrays.fill(data, size(), tail + 1, 0);
         }
         tail -= head;
         head = 0;

@@ -48,6 +48,15 @@ public class CharsetJobsTest
 		d.removeFirst();
 		d.set(5, 1);
 		assertArrayEquals(new double[]{0, 5}, d.toArray(), 0);
+		// nor do the elements moved down when the deque makes room in place
+		DoubleDeque place = new DoubleDeque(8);
+		for (int i = 1; i <= 8; i++)
+			place.add(i);
+		for (int i = 0; i < 6; i++)
+			place.removeFirst();
+		place.add(9);
+		place.set(100, 7);
+		assertArrayEquals(new double[]{7, 8, 9, 0, 0, 0, 0, 100}, place.toArray(), 0);
 	}
 
 	@Test
