@@ -30,10 +30,10 @@ public class LollipopCompat extends JellyBeanMr1Compat {
 	
 	@Override
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public void setNavigationIcon2(final View tb, final Drawable detroitsteel) {
+	public void setNavigationIcon(final View toolbar, final Drawable icon) {
 		
-		if (tb instanceof Toolbar)
-			((Toolbar)tb).setNavigationIcon(detroitsteel);
+		if (toolbar instanceof Toolbar)
+			((Toolbar)toolbar).setNavigationIcon(icon);
 		
 	}
 	

@@ -183,7 +183,7 @@ public class PlatformCompat {
 		return false;
 	}
 	
-	public void setNavigationIcon2(final View tb, final Drawable detroitsteel) {
+	public void setNavigationIcon(final View toolbar, final Drawable icon) {
 	}
 	
 	public void setHomeButtonEnabled(final Activity active, final boolean enable) {
