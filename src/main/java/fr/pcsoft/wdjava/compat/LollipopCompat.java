@@ -22,7 +22,7 @@ public class LollipopCompat extends JellyBeanMr1Compat {
 		final View decor = window!=null?window.getDecorView():null;
 		
 		if (decor!=null) {
-			quenouille(decor);
+			removeElevation(decor);
 			decor.setClipToOutline(false);
 		}
 		
@@ -39,7 +39,7 @@ public class LollipopCompat extends JellyBeanMr1Compat {
 	
 	// Removes the elevation shadow of the view
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	private final void quenouille(final View vue) {
+	private final void removeElevation(final View vue) {
 		
 		vue.setElevation(0f);
 		vue.setZ(0f);
