@@ -12,8 +12,8 @@ public class GingerbreadCompat extends FroyoCompat {
 	
 	@Override
 	public String getNativeLibraryDir() throws CauseException {
-		final ApplicationInfo srcApp = WDAppManager.getContext().getApplicationInfo();
-		return srcApp!=null?srcApp.nativeLibraryDir:"";
+		final ApplicationInfo info = WDAppManager.getContext().getApplicationInfo();
+		return info!=null?info.nativeLibraryDir:"";
 	}
 	
 }

@@ -84,9 +84,9 @@ public class IceCreamSandwichCompat extends HoneycombCompat {
 	
 	@Override
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-	public void setHomeButtonEnabled(final Activity active, final boolean enable) {
+	public void setHomeButtonEnabled(final Activity activite, final boolean enable) {
 		
-		final ActionBar actionBar = active.getActionBar();
+		final ActionBar actionBar = activite.getActionBar();
 		
 		if (actionBar!=null)
 			actionBar.setHomeButtonEnabled(enable);

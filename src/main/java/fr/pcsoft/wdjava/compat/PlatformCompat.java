@@ -186,7 +186,7 @@ public class PlatformCompat {
 	public void setNavigationIcon(final View toolbar, final Drawable icon) {
 	}
 	
-	public void setHomeButtonEnabled(final Activity active, final boolean enable) {
+	public void setHomeButtonEnabled(final Activity activite, final boolean enable) {
 	}
 	
 	public void enableSoftwareLayer(final View view) {
