@@ -179,7 +179,7 @@ public class CipherUtils {
 				final int blockSize = cipher.getBlockSize();
 				final int actualValueLength = value.length;
 				if (actualValueLength % blockSize != 0) {
-					final byte[] paddedValue = new byte[blockSize * (int) java.lang.Math.ceil((double) actualValueLength / (double) blockSize)];
+					final byte[] paddedValue = new byte[blockSize * (int) Math.ceil((double) actualValueLength / blockSize)];
 					System.arraycopy(value,
 							0,
 							paddedValue,
