@@ -11,8 +11,8 @@ public class XmlException extends BaseException {
         super(message);
     }
 
-    public XmlException(String message, String message2) {
-        super(message, message2);
+    public XmlException(String message, String detail) {
+        super(message, detail);
     }
 
 }
