@@ -216,7 +216,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 			super.setAnimationInitiale(false);
 			super.setTauxParallaxe(0, 0);
 			super.setPresenceLibelle(false);
-			super.setStyleLibelle(15461355, creerPolice("Trebuchet MS", -11.0, 0), (int) -1);
+			super.setStyleLibelle(15461355, creerPolice("Trebuchet MS", -11.0, 0), -1);
 			super.setCadreExterieur(WDCadreFactory.creerCadre_GEN(1, 6908265, 0, -1, 4, 4, 0, 1));
 			activerEcoute();
 			super.terminerInitialisation();
@@ -258,7 +258,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 			super.setEllipse(0);
 			super.setTauxParallaxe(0, 0);
 			super.setPresenceLibelle(true);
-			super.setStyleLibelle(15461355, (int) -1, creerPolice("Trebuchet MS", -5.0, 0), 3);
+			super.setStyleLibelle(15461355, -1, creerPolice("Trebuchet MS", -5.0, 0), 3);
 			super.setCadreExterieur(WDCadreFactory.creerCadre_GEN(1, 6908265, 0, -1, 4, 4, 1, 1));
 			activerEcoute();
 			super.terminerInitialisation();
@@ -289,7 +289,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 			super.setNote("");
 			super.setParamBoutonGauche(true, 1, "", "");
 			super.setParamBoutonDroit(false, 0, "", "");
-			super.setStyleActionBar((int) -16777215, (int) -16777215, true);
+			super.setStyleActionBar(-16777215, -16777215, true);
 			super.setImageFond("");
 			super.terminerInitialisation();
 		}
@@ -415,7 +415,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 			super.setAnimationInitiale(false);
 			super.setTauxParallaxe(0, 0);
 			super.setPresenceLibelle(false);
-			super.setStyleLibelle(15461355, creerPolice("Trebuchet MS", -11.0, 0), (int) -1);
+			super.setStyleLibelle(15461355, creerPolice("Trebuchet MS", -11.0, 0), -1);
 			super.setCadreExterieur(WDCadreFactory.creerCadre_GEN(1, 6908265, 0, -1, 4, 4, 0, 1));
 			activerEcoute();
 			super.terminerInitialisation();
@@ -457,7 +457,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 			super.setEllipse(0);
 			super.setTauxParallaxe(0, 0);
 			super.setPresenceLibelle(true);
-			super.setStyleLibelle(15461355, (int) -1, creerPolice("Trebuchet MS", -8.0, 0), 3);
+			super.setStyleLibelle(15461355, -1, creerPolice("Trebuchet MS", -8.0, 0), 3);
 			super.setCadreExterieur(WDCadreFactory.creerCadre_GEN(1, 6908265, 0, -1, 4, 4, 1, 1));
 			activerEcoute();
 			super.terminerInitialisation();
@@ -499,7 +499,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 			super.setEllipse(0);
 			super.setTauxParallaxe(0, 0);
 			super.setPresenceLibelle(true);
-			super.setStyleLibelle(15461355, (int) -1, creerPolice("Trebuchet MS", -9.0, 0), 3);
+			super.setStyleLibelle(15461355, -1, creerPolice("Trebuchet MS", -9.0, 0), 3);
 			super.setCadreExterieur(WDCadreFactory.creerCadre_GEN(1, 6908265, 0, -1, 4, 4, 1, 1));
 			activerEcoute();
 			super.terminerInitialisation();
@@ -694,8 +694,8 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 		super.setType(1);
 		super.setMenuContextuelSysteme();
 		super.setNote("");
-		super.setCouleur((int) 0);
-		super.setCouleurFond((int) 3355443);
+		super.setCouleur(0);
+		super.setCouleurFond(3355443);
 		super.setPositionInitiale(0, 0);
 		super.setTailleInitiale(320, 408);
 		super.setTitre("Vos Messages");
