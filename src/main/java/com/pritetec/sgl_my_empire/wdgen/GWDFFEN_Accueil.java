@@ -87,7 +87,7 @@ public class GWDFFEN_Accueil extends WDFenetre
 			super.setAltitude(2);
 			super.setNumTab(1);
 			super.setPresenceLibelle(false);
-			super.setStyleSaisie(15461355, (-1), creerPolice("Trebuchet MS", (double)(-11), 0));
+			super.setStyleSaisie(15461355, (-1), creerPolice("Trebuchet MS", -11.0, 0));
 			super.setCadreExterieur(WDCadreFactory.creerCadre_GEN("C:\\Mes Projets Mobile\\SGL, My Empire\\Pure Automn_Edt.gif?E5_3NP_8_8_8_8", new int[]{1, 4, 1, 2, 2, 2, 1, 4, 1}, new int[]{8, 8, 8, 8}, (-1), 1, 5));
 			activerEcoute();
 			super.terminerInitialisation();
@@ -126,9 +126,9 @@ public class GWDFFEN_Accueil extends WDFenetre
 			super.setLibelleVAlign(1);
 			super.setLibelleHAlign(1);
 			super.setPresenceLibelle(true);
-			super.setStyleLibelleRepos(15461355, creerPolice("Trebuchet MS", (double)(-11), 0));
-			super.setStyleLibelleSurvol(15461355, creerPolice("Trebuchet MS", (double)(-11), 0));
-			super.setStyleLibelleEnfonce(15461355, creerPolice("Trebuchet MS", (double)(-11), 0));
+			super.setStyleLibelleRepos(15461355, creerPolice("Trebuchet MS", -11.0, 0));
+			super.setStyleLibelleSurvol(15461355, creerPolice("Trebuchet MS", -11.0, 0));
+			super.setStyleLibelleEnfonce(15461355, creerPolice("Trebuchet MS", -11.0, 0));
 			super.setCadreRepos(WDCadreFactory.creerCadre_GEN((2), 6908265, (0) , 45563, 4, 4, 1, 1));
 			super.setImageFond9Images(new int[]{(1),(4),(1),(2),(2),(2),(1),(4),(1)}, 10, 10, 8, 8);
 			super.setImageFond("C:\\Mes Projets Mobile\\SGL, My Empire\\Pure Automn_Btn_Std.gif?E5_A6_3NP_8_8_10_10", (1), 0, 1, 6);

@@ -171,9 +171,9 @@ public class GWDFFEN_Vue extends WDFenetre
 			super.setLibelleHAlign(1);
 			super.setPresenceLibelle(true);
 			super.setImage("", (0), 2);
-			super.setStyleLibelleRepos(15461355, creerPolice("Trebuchet MS", (double)(-11), 0));
-			super.setStyleLibelleSurvol(15461355, creerPolice("Trebuchet MS", (double)(-11), 0));
-			super.setStyleLibelleEnfonce(15461355, creerPolice("Trebuchet MS", (double)(-11), 0));
+			super.setStyleLibelleRepos(15461355, creerPolice("Trebuchet MS", -11.0, 0));
+			super.setStyleLibelleSurvol(15461355, creerPolice("Trebuchet MS", -11.0, 0));
+			super.setStyleLibelleEnfonce(15461355, creerPolice("Trebuchet MS", -11.0, 0));
 			super.setCadreRepos(WDCadreFactory.creerCadre_GEN((2), 6908265, (0) , 45563, 4, 4, 1, 1));
 			super.setCadreSurvol(WDCadreFactory.creerCadre_GEN((2), 6908265, (0) , 45563, 4, 4, 1, 1));
 			super.setCadreEnfonce(WDCadreFactory.creerCadre_GEN((2), 6908265, (0) , 45563, 4, 4, 1, 1));
@@ -234,7 +234,7 @@ public class GWDFFEN_Vue extends WDFenetre
 			super.setEllipse(0);
 			super.setTauxParallaxe(0, 0);
 			super.setPresenceLibelle(true);
-			super.setStyleLibelle(15461355, (-1), creerPolice("Trebuchet MS", (double)(-11), 0), 3);
+			super.setStyleLibelle(15461355, (-1), creerPolice("Trebuchet MS", -11.0, 0), 3);
 			super.setCadreExterieur(WDCadreFactory.creerCadre_GEN((1), 6908265, 0, (-1), 4, 4, 1, 1));
 			activerEcoute();
 			super.terminerInitialisation();
