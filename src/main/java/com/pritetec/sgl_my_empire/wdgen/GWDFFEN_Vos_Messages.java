@@ -15,7 +15,6 @@ import fr.pcsoft.wdjava.core.WDVarNonAllouee;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.WDEntier;
-import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDVoid;
 import fr.pcsoft.wdjava.ui.actionbar.WDActionBar;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
@@ -73,9 +72,9 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 
 					// Walk the message list: first sub-string, then next ones until the end marker
 					WDObjet vWD_SousChaine = new WDChaineU();
-					vWD_SousChaine.setValeur(WDAPIChaine.extraitChaine(vWD_LesMessages, new WDEntier8((long) (-2147483648L)).getInt(), new WDChaineU("|@|")));
+					vWD_SousChaine.setValeur(WDAPIChaine.extraitChaine(vWD_LesMessages, WDAPIChaine.PREMIER_RANG, new WDChaineU("|@|")));
 
-					while (vWD_SousChaine.opDiff("\u0004"))
+					while (vWD_SousChaine.opDiff(WDAPIChaine.FIN))
 					{
 						vWD_i.setValeur(vWD_i.opPlus(1));
 						WDAPITrace.trace(new WDChaineU("sous chaine : ").opPlus(vWD_SousChaine));
@@ -133,7 +132,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 						mWD_ZR_Messages.get(vWD_i).get("LIB_IdCacher").setValeur(vWD_idMes);
 						mWD_ZR_Messages.get(vWD_i).get("LIB_Message").setValeur(vWD_gsSujet);
 						mWD_ZR_Messages.get(vWD_i).get("LIB_Date").setValeur(vWD_dateHeure);
-						vWD_SousChaine.setValeur(WDAPIChaine.extraitChaine(vWD_LesMessages, new WDEntier8((long) (-2147483647L)).getInt(), new WDChaineU("|@|")));
+						vWD_SousChaine.setValeur(WDAPIChaine.extraitChaine(vWD_LesMessages, WDAPIChaine.RANG_SUIVANT, new WDChaineU("|@|")));
 					}
 					WDAPIZoneRepetee.zoneRepeteeSupprime(mWD_ZR_Messages, vWD_i.getInt());
 
