@@ -718,7 +718,7 @@ public class GWDFFEN_Vos_Messages extends WDFenetre
 	public static class WDActiviteFenetre extends WDActivite {
 		@Override
 		protected WDFenetre getFenetre() {
-			return com.pritetec.sgl_my_empire.wdgen.GWDPSGL_My_Empire.ms_Project.mWD_FEN_Vos_Messages;
+			return GWDPSGL_My_Empire.ms_Project.mWD_FEN_Vos_Messages;
 		}
 	}
 
