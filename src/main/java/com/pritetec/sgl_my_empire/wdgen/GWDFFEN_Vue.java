@@ -161,7 +161,6 @@ public class GWDFFEN_Vue extends WDFenetre
 			super.setAltitude(1);
 			super.setAncrageInitial(8, 1000, 1000, 1000, 1000);
 			super.setNumTab(1);
-			// 65535 is kept as the value given for the shortcut letter and is left as it stands.
 			super.setLettreAppel(65535);
 			super.setTypeBouton(0);
 			super.setTypeActionPredefinie(0);
