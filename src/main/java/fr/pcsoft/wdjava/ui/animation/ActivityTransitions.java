@@ -123,14 +123,14 @@ public class ActivityTransitions
 		return p_resources.getIdentifier(animationName, encodedStrings[3], WDProjet.getInstance().getPackageRacine());
 	}
 
-	public static final void runTimedTransition( int p_effectCode, int p_durationSeconds )
+	public static final void runTimedTransition( int p_effectCode, int p_durationCentiseconds )
 	{
 		if( currentTransition == null )
 			WDErreurManager.raiseError(new String[]{ MessageBundles.getMessage(encodedStrings[15]) });
 
 		try
 		{
-			currentTransition.runTransition(p_effectCode, Math.max(0,p_durationSeconds * 10), true);
+			currentTransition.runTransition(p_effectCode, Math.max(0,p_durationCentiseconds * 10), true);
 		}
 		finally
 		{
@@ -161,22 +161,22 @@ public class ActivityTransitions
 				// Les valeurs inconnues sont traitées comme le mode automatique
 			case NO_FLAGS: // Automatique
 				{
-					boolean isActivityAlreadyLandscape = true;
+					boolean keepSystemTransition = true;
 					if( p_activity.getFenetre() != null && p_activity.getFenetre().isMaximisee() )
 					{
-						UIContext mainContext = WDAppelContexte.getContexte().getUIContext();
-						ChampBase mainCtx = null;
-						if( mainContext != null && (mainCtx = mainContext.checkType( ChampBase.class )) != null )
+						UIContext runningContext = WDAppelContexte.getContexte().getUIContext();
+						ChampBase runningControl = null;
+						if( runningContext != null && (runningControl = runningContext.checkType( ChampBase.class )) != null )
 						{
-							isActivityAlreadyLandscape = mainCtx.checkType(WDZoneRepetee.class) == null
-									&& mainCtx.checkType(MultilineZone.class) == null
-									&& mainCtx.getChampParent(WDZoneRepetee.class) == null
-									&& mainCtx.getChampParent(MultilineZone.class) == null;
-							isActivityAlreadyLandscape = isActivityAlreadyLandscape || mainCtx.getChampParent(SlidingMenuContainer.class) != null;
+							keepSystemTransition = runningControl.checkType(WDZoneRepetee.class) == null
+									&& runningControl.checkType(MultilineZone.class) == null
+									&& runningControl.getChampParent(WDZoneRepetee.class) == null
+									&& runningControl.getChampParent(MultilineZone.class) == null;
+							keepSystemTransition = keepSystemTransition || runningControl.getChampParent(SlidingMenuContainer.class) != null;
 						}
 					}
 
-					if( isActivityAlreadyLandscape )
+					if( keepSystemTransition )
 						return;
 
 					animStart = EFFECT_BOUNCE;
@@ -217,9 +217,9 @@ public class ActivityTransitions
 
 		ChampBase mainContext = p_ctx;
 
-		final boolean wasInvalidated = ( p_x == -1 && p_y == -1 && p_w == -1 && p_h == -1 );
+		final boolean wholeView = ( p_x == -1 && p_y == -1 && p_w == -1 && p_h == -1 );
 
-		if( wasInvalidated )
+		if( wholeView )
 		{
 			windowHostView = mainContext.getCompPrincipal();
 			clipRect.right = windowHostView.getWidth();
