@@ -215,20 +215,18 @@ public class ActivityTransitions
 		Rect clipRect = new Rect();
 		View windowHostView = null;
 
-		ChampBase mainContext = p_ctx;
-
 		final boolean wholeView = ( p_x == -1 && p_y == -1 && p_w == -1 && p_h == -1 );
 
 		if( wholeView )
 		{
-			windowHostView = mainContext.getCompPrincipal();
+			windowHostView = p_ctx.getCompPrincipal();
 			clipRect.right = windowHostView.getWidth();
 			clipRect.bottom = windowHostView.getHeight();
 		}
 		else
 		{
-			WDFenetre fenetre = mainContext.checkType(WDFenetre.class);
-			windowHostView = (fenetre == null ? (WDFenetre) p_ctx.getFenetreMere() : fenetre).getCompConteneur();
+			WDFenetre fenetre = p_ctx.checkType(WDFenetre.class);
+			windowHostView = (fenetre == null ? p_ctx.getFenetreMere() : fenetre).getCompConteneur();
 
 			int w = windowHostView.getWidth();
 			int h = windowHostView.getHeight();
