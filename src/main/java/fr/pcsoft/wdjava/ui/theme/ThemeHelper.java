@@ -89,11 +89,11 @@ public class ThemeHelper {
         }
     }
 
-    public static final boolean isThemeStyle(int i) {
+    public static final boolean isMaterialTheme(int themeId) {
         if (!WDDirectories.isApiLevelAtLeast(Component.LOLLIPOP)) {
             return false;
         }
-        return i == MaterialThemeIds.materialLightTheme || i == android.R.style.Theme_Material_Light_Dialog || i == android.R.style.Theme_Material_Light_NoActionBar || i == MaterialThemeIds.materialTheme || i == android.R.style.Theme_Material_Dialog || i == android.R.style.Theme_Material_NoActionBar;
+        return themeId == MaterialThemeIds.materialLightTheme || themeId == android.R.style.Theme_Material_Light_Dialog || themeId == android.R.style.Theme_Material_Light_NoActionBar || themeId == MaterialThemeIds.materialTheme || themeId == android.R.style.Theme_Material_Dialog || themeId == android.R.style.Theme_Material_NoActionBar;
     }
 
     private static final boolean isSpecialGabarit(WindowDescriptor windowDescriptor) {
