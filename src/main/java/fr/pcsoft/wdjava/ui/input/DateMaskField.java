@@ -251,7 +251,7 @@ public class DateMaskField implements TextEditHandler
 
 		int relativeOffset = firstSlotIndex + position - currentSlot.getOffset();
 
-		switch(currentSlot.getWidth())
+		switch(currentSlot.getKind())
 		{
 		case 0:
 			result = filterYearDigit(charTyped, currentSlot, position, relativeOffset);
@@ -565,13 +565,13 @@ public class DateMaskField implements TextEditHandler
 			if(candidate == null || candidate == current)
 				continue;
 			cursorStart = index;
-			cursorEnd = index + candidate.getHeight();
+			cursorEnd = index + candidate.getLength();
 			break;
 		}
 		if(index == slots.size())
 		{
-			cursorStart = position + current.getHeight();
-			cursorEnd = position + current.getHeight();
+			cursorStart = position + current.getLength();
+			cursorEnd = position + current.getLength();
 		}
 	}
 
@@ -580,7 +580,7 @@ public class DateMaskField implements TextEditHandler
 	{
 		if(slot != null)
 		{
-			switch(slot.getWidth())
+			switch(slot.getKind())
 			{
 			case 0:
 			case 1:
@@ -592,7 +592,7 @@ public class DateMaskField implements TextEditHandler
 			case 7:
 			case 8:
 			case 9:
-				maxDateSlotKind = Math.max(maxDateSlotKind, slot.getWidth());
+				maxDateSlotKind = Math.max(maxDateSlotKind, slot.getKind());
 				break;
 			case 10:
 			case 11:
@@ -600,7 +600,7 @@ public class DateMaskField implements TextEditHandler
 			case 13:
 			case 14:
 			case 17:
-				maxTimeSlotKind = Math.max(maxTimeSlotKind, slot.getWidth());
+				maxTimeSlotKind = Math.max(maxTimeSlotKind, slot.getKind());
 				break;
 			default:
 				break;
@@ -623,7 +623,7 @@ public class DateMaskField implements TextEditHandler
 		}
 		else
 		{
-			switch(slot.getWidth())
+			switch(slot.getKind())
 			{
 			case 0:
 				if(firstSlotIndex == -1)
@@ -631,8 +631,8 @@ public class DateMaskField implements TextEditHandler
 					firstSlotIndex = slots.size();
 					firstCharIndex = outputBuffer.length();
 				}
-				lastSlotIndex = slots.size() + slot.getHeight();
-				lastCharIndex = outputBuffer.length() + slot.getHeight();
+				lastSlotIndex = slots.size() + slot.getLength();
+				lastCharIndex = outputBuffer.length() + slot.getLength();
 				slot.setOffset(slots.size());
 				slots.add(slot);
 				slots.add(slot);
@@ -655,10 +655,10 @@ public class DateMaskField implements TextEditHandler
 					firstSlotIndex = slots.size();
 					firstCharIndex = outputBuffer.length();
 				}
-				lastSlotIndex = slots.size() + slot.getHeight();
-				lastCharIndex = outputBuffer.length() + slot.getHeight();
+				lastSlotIndex = slots.size() + slot.getLength();
+				lastCharIndex = outputBuffer.length() + slot.getLength();
 				slot.setOffset(slots.size());
-				for(int i = 0; i < slot.getHeight(); ++i)
+				for(int i = 0; i < slot.getLength(); ++i)
 				{
 					slots.add(slot);
 					outputBuffer.append("");
@@ -673,8 +673,8 @@ public class DateMaskField implements TextEditHandler
 					firstSlotIndex = slots.size();
 					firstCharIndex = outputBuffer.length();
 				}
-				lastSlotIndex = slots.size() + slot.getHeight();
-				lastCharIndex = outputBuffer.length() + slot.getHeight();
+				lastSlotIndex = slots.size() + slot.getLength();
+				lastCharIndex = outputBuffer.length() + slot.getLength();
 				slot.setOffset(slots.size());
 				slots.add(slot);
 				slots.add(slot);
@@ -687,8 +687,8 @@ public class DateMaskField implements TextEditHandler
 					firstSlotIndex = slots.size();
 					firstCharIndex = outputBuffer.length();
 				}
-				lastSlotIndex = slots.size() + slot.getHeight();
-				lastCharIndex = outputBuffer.length() + slot.getHeight();
+				lastSlotIndex = slots.size() + slot.getLength();
+				lastCharIndex = outputBuffer.length() + slot.getLength();
 				slot.setOffset(slots.size());
 				slots.add(slot);
 				slots.add(slot);
@@ -1254,7 +1254,7 @@ public class DateMaskField implements TextEditHandler
 
 		try
 		{
-			int length = slot.getHeight();
+			int length = slot.getLength();
 			char lowLimitChar = lowLimit.charAt(relativeIndex);
 			char upLimitChar = upLimit.charAt(relativeIndex);
 
@@ -2476,9 +2476,9 @@ public class DateMaskField implements TextEditHandler
 					continue;
 
 				String slotText = rawText.substring(currentSlot.getOffset() - firstSlotIndex,
-						currentSlot.getOffset() - firstSlotIndex + currentSlot.getHeight());
+						currentSlot.getOffset() - firstSlotIndex + currentSlot.getLength());
 
-				switch(currentSlot.getWidth())
+				switch(currentSlot.getKind())
 				{
 				case 0:
 					// AAAA
@@ -2762,8 +2762,8 @@ public class DateMaskField implements TextEditHandler
 						continue;
 
 					String slotText = textValue.substring(currentSlot.getOffset() - firstSlotIndex,
-							currentSlot.getOffset() - firstSlotIndex + currentSlot.getHeight());
-					switch(currentSlot.getWidth())
+							currentSlot.getOffset() - firstSlotIndex + currentSlot.getLength());
+					switch(currentSlot.getKind())
 					{
 					case 10:
 					case 11:
@@ -2889,7 +2889,7 @@ public class DateMaskField implements TextEditHandler
 	{
 		if(hasAmPm)
 		{
-			if(slot.getWidth() == 11)
+			if(slot.getKind() == 11)
 			{
 				return filterMonthDigit(currentChar, slot, slotId, relativeIndex);
 			}

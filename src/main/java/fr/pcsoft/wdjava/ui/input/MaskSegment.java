@@ -4,15 +4,15 @@ class MaskSegment
 {
   final DateMaskField dateMaskField;
   private int offset = 0;
-  private int width = 15;
-  private int height = 0;
+  private int kind = 15;
+  private int length = 0;
 
 
-  public MaskSegment(DateMaskField dateMaskField, String content,int offset, int width, int height) {
+  public MaskSegment(DateMaskField dateMaskField, String content,int offset, int kind, int length) {
     this.dateMaskField = dateMaskField;
     this.offset = offset;
-    this.width = width;
-    this.height = height;
+    this.kind = kind;
+    this.length = length;
   }
 
   public int getOffset() {
@@ -23,12 +23,12 @@ class MaskSegment
     this.offset = offset;
   }
 
-  public int getWidth() {
-    return width;
+  public int getKind() {
+    return kind;
   }
 
-  public int getHeight() {
-    return height;
+  public int getLength() {
+    return length;
   }
 
 
