@@ -253,35 +253,35 @@ public class DateMaskField implements TextEditHandler
 
 		switch(currentSlot.getKind())
 		{
-		case 0:
+		case KIND_YEAR:
 			result = filterYearDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 1:
+		case KIND_YEAR_SHORT:
 			result = filterLeadingDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 4:
-		case 5:
+		case KIND_MONTH:
+		case KIND_MONTH_ONE_DIGIT:
 			result = filterMonthDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 8:
-		case 9:
+		case KIND_DAY:
+		case KIND_DAY_ONE_DIGIT:
 			result = filterDayDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 10:
-		case 11:
+		case KIND_HOUR:
+		case KIND_HOUR_ONE_DIGIT:
 			result = filterTimeDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 12:
-		case 13:
+		case KIND_MINUTE:
+		case KIND_SECOND:
 			result = filterMinuteSecondDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 14:
+		case KIND_HUNDREDTHS:
 			result = filterHundredthsDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 16:
+		case KIND_AM_PM:
 			result = filterAmPmPrefix(charTyped, currentSlot, position, relativeOffset);
 			break;
-		case 17:
+		case KIND_MILLISECONDS:
 			result = filterDigit(charTyped, currentSlot, position, relativeOffset);
 			break;
 		default:
@@ -440,7 +440,7 @@ public class DateMaskField implements TextEditHandler
 				break;
 			}
 			result.append(effectiveHour);
-			if(timeSlotKind < 12 && truncateForDisplay)
+			if(timeSlotKind < KIND_MINUTE && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -448,7 +448,7 @@ public class DateMaskField implements TextEditHandler
 			{
 				result.append(time.getMinute());
 			}
-			if(timeSlotKind < 13 && truncateForDisplay)
+			if(timeSlotKind < KIND_SECOND && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -458,7 +458,7 @@ public class DateMaskField implements TextEditHandler
 			}
 			if(formatCode == FORMAT_DATETIME_MS)
 			{
-				if(timeSlotKind < 17 && truncateForDisplay)
+				if(timeSlotKind < KIND_MILLISECONDS && truncateForDisplay)
 				{
 					result.append(CONSTANTS[6]);
 				}
@@ -470,7 +470,7 @@ public class DateMaskField implements TextEditHandler
 			break;
 		case FORMAT_HHMM:
 			result.append(effectiveHour);
-			if(timeSlotKind < 12 && truncateForDisplay)
+			if(timeSlotKind < KIND_MINUTE && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -481,7 +481,7 @@ public class DateMaskField implements TextEditHandler
 			break;
 		case FORMAT_HHMMSS:
 			result.append(effectiveHour);
-			if(timeSlotKind < 12 && truncateForDisplay)
+			if(timeSlotKind < KIND_MINUTE && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -489,7 +489,7 @@ public class DateMaskField implements TextEditHandler
 			{
 				result.append(time.getMinute());
 			}
-			if(timeSlotKind < 13 && truncateForDisplay)
+			if(timeSlotKind < KIND_SECOND && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -500,7 +500,7 @@ public class DateMaskField implements TextEditHandler
 			break;
 		case FORMAT_HHMMSSCC:
 			result.append(effectiveHour);
-			if(timeSlotKind < 12 && truncateForDisplay)
+			if(timeSlotKind < KIND_MINUTE && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -508,7 +508,7 @@ public class DateMaskField implements TextEditHandler
 			{
 				result.append(time.getMinute());
 			}
-			if(timeSlotKind < 13 && truncateForDisplay)
+			if(timeSlotKind < KIND_SECOND && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -516,7 +516,7 @@ public class DateMaskField implements TextEditHandler
 			{
 				result.append(time.getSecond());
 			}
-			if(timeSlotKind < 14 && truncateForDisplay)
+			if(timeSlotKind < KIND_HUNDREDTHS && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -527,7 +527,7 @@ public class DateMaskField implements TextEditHandler
 			break;
 		case FORMAT_HH_MM_SS:
 			result.append(effectiveHour).append(':');
-			if(timeSlotKind < 12 && truncateForDisplay)
+			if(timeSlotKind < KIND_MINUTE && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -536,7 +536,7 @@ public class DateMaskField implements TextEditHandler
 				result.append(time.getMinute());
 			}
 			result.append(':');
-			if(timeSlotKind < 13 && truncateForDisplay)
+			if(timeSlotKind < KIND_SECOND && truncateForDisplay)
 			{
 				result.append(CONSTANTS[1]);
 			}
@@ -582,24 +582,24 @@ public class DateMaskField implements TextEditHandler
 		{
 			switch(slot.getKind())
 			{
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case KIND_YEAR:
+			case KIND_YEAR_SHORT:
+			case KIND_MONTH_NAME:
+			case KIND_MONTH_SHORT_NAME:
+			case KIND_MONTH:
+			case KIND_MONTH_ONE_DIGIT:
+			case KIND_DAY_NAME:
+			case KIND_DAY_SHORT_NAME:
+			case KIND_DAY:
+			case KIND_DAY_ONE_DIGIT:
 				maxDateSlotKind = Math.max(maxDateSlotKind, slot.getKind());
 				break;
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 17:
+			case KIND_HOUR:
+			case KIND_HOUR_ONE_DIGIT:
+			case KIND_MINUTE:
+			case KIND_SECOND:
+			case KIND_HUNDREDTHS:
+			case KIND_MILLISECONDS:
 				maxTimeSlotKind = Math.max(maxTimeSlotKind, slot.getKind());
 				break;
 			default:
@@ -625,7 +625,7 @@ public class DateMaskField implements TextEditHandler
 		{
 			switch(slot.getKind())
 			{
-			case 0:
+			case KIND_YEAR:
 				if(firstSlotIndex == -1)
 				{
 					firstSlotIndex = slots.size();
@@ -642,14 +642,14 @@ public class DateMaskField implements TextEditHandler
 				outputBuffer.append(CONSTANTS[14]);
 				break;
 
-			case 1:
-			case 4:
-			case 8:
-			case 10:
-			case 12:
-			case 13:
-			case 14:
-			case 17:
+			case KIND_YEAR_SHORT:
+			case KIND_MONTH:
+			case KIND_DAY:
+			case KIND_HOUR:
+			case KIND_MINUTE:
+			case KIND_SECOND:
+			case KIND_HUNDREDTHS:
+			case KIND_MILLISECONDS:
 				if(firstSlotIndex == -1)
 				{
 					firstSlotIndex = slots.size();
@@ -665,9 +665,9 @@ public class DateMaskField implements TextEditHandler
 				}
 				break;
 
-			case 5:
-			case 9:
-			case 11:
+			case KIND_MONTH_ONE_DIGIT:
+			case KIND_DAY_ONE_DIGIT:
+			case KIND_HOUR_ONE_DIGIT:
 				if(firstSlotIndex == -1)
 				{
 					firstSlotIndex = slots.size();
@@ -681,7 +681,7 @@ public class DateMaskField implements TextEditHandler
 				outputBuffer.append(CONSTANTS[15]);
 				break;
 
-			case 16:
+			case KIND_AM_PM:
 				if(firstSlotIndex == -1)
 				{
 					firstSlotIndex = slots.size();
@@ -742,17 +742,17 @@ public class DateMaskField implements TextEditHandler
 				{
 					if(pattern.indexOf(CONSTANTS[55], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 0, 4), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_YEAR, 4), currentChar);
 						iterator.setIndex(iterator.getIndex() + 3);
 					}
 					else if(pattern.indexOf(CONSTANTS[53], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 1, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_YEAR_SHORT, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else if(hasTime && pattern.indexOf(CONSTANTS[3], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 16, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_AM_PM, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else
@@ -764,7 +764,7 @@ public class DateMaskField implements TextEditHandler
 				{
 					if(pattern.indexOf(CONSTANTS[3], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 16, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_AM_PM, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else
@@ -783,12 +783,12 @@ public class DateMaskField implements TextEditHandler
 
 				if(pattern.indexOf(CONSTANTS[44], iterator.getIndex()) == iterator.getIndex())
 				{
-					appendSlot(new MaskSegment(this, "", 0, 17, 3), currentChar);
+					appendSlot(new MaskSegment(this, "", 0, KIND_MILLISECONDS, 3), currentChar);
 					iterator.setIndex(iterator.getIndex() + 2);
 				}
 				else if(pattern.indexOf(CONSTANTS[42], iterator.getIndex()) == iterator.getIndex())
 				{
-					appendSlot(new MaskSegment(this, "", 0, 14, 2), currentChar);
+					appendSlot(new MaskSegment(this, "", 0, KIND_HUNDREDTHS, 2), currentChar);
 					iterator.setIndex(iterator.getIndex() + 1);
 				}
 				else
@@ -805,24 +805,24 @@ public class DateMaskField implements TextEditHandler
 							|| pattern.indexOf(CONSTANTS[51], iterator.getIndex()) == iterator.getIndex()
 							|| pattern.indexOf(CONSTANTS[71], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 6, 0), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY_NAME, 0), currentChar);
 						iterator.setIndex(iterator.getIndex() + 3);
 					}
 					else if(pattern.indexOf(CONSTANTS[48], iterator.getIndex()) == iterator.getIndex()
 							|| pattern.indexOf(CONSTANTS[40], iterator.getIndex()) == iterator.getIndex()
 							|| pattern.indexOf(CONSTANTS[74], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 7, 0), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY_SHORT_NAME, 0), currentChar);
 						iterator.setIndex(iterator.getIndex() + 2);
 					}
 					else if(pattern.indexOf(CONSTANTS[37], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 8, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else if(pattern.indexOf("", iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 9, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY_ONE_DIGIT, 2), currentChar);
 					}
 					else
 					{
@@ -842,12 +842,12 @@ public class DateMaskField implements TextEditHandler
 				}
 				else if(pattern.indexOf(CONSTANTS[41], iterator.getIndex()) == iterator.getIndex())
 				{
-					appendSlot(new MaskSegment(this, "", 0, 10, 2), currentChar);
+					appendSlot(new MaskSegment(this, "", 0, KIND_HOUR, 2), currentChar);
 					iterator.setIndex(iterator.getIndex() + 1);
 				}
 				else
 				{
-					appendSlot(new MaskSegment(this, "", 0, 11, 2), currentChar);
+					appendSlot(new MaskSegment(this, "", 0, KIND_HOUR_ONE_DIGIT, 2), currentChar);
 				}
 				break;
 
@@ -859,24 +859,24 @@ public class DateMaskField implements TextEditHandler
 							|| pattern.indexOf(CONSTANTS[49], iterator.getIndex()) == iterator.getIndex()
 							|| pattern.indexOf(CONSTANTS[76], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 6, 0), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY_NAME, 0), currentChar);
 						iterator.setIndex(iterator.getIndex() + 3);
 					}
 					else if(pattern.indexOf(CONSTANTS[45], iterator.getIndex()) == iterator.getIndex()
 							|| pattern.indexOf(CONSTANTS[32], iterator.getIndex()) == iterator.getIndex()
 							|| pattern.indexOf(CONSTANTS[73], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 7, 0), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY_SHORT_NAME, 0), currentChar);
 						iterator.setIndex(iterator.getIndex() + 2);
 					}
 					else if(pattern.indexOf(CONSTANTS[38], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 8, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else if(pattern.indexOf("", iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 9, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_DAY_ONE_DIGIT, 2), currentChar);
 					}
 					else
 					{
@@ -899,11 +899,11 @@ public class DateMaskField implements TextEditHandler
 					{
 						if(!compactMode)
 						{
-							appendSlot(new MaskSegment(this, "", 0, 4, 2), currentChar);
+							appendSlot(new MaskSegment(this, "", 0, KIND_MONTH, 2), currentChar);
 						}
 						else
 						{
-							appendSlot(new MaskSegment(this, "", 0, 2, 0), currentChar);
+							appendSlot(new MaskSegment(this, "", 0, KIND_MONTH_NAME, 0), currentChar);
 						}
 						iterator.setIndex(iterator.getIndex() + 3);
 					}
@@ -913,27 +913,27 @@ public class DateMaskField implements TextEditHandler
 					{
 						if(!compactMode)
 						{
-							appendSlot(new MaskSegment(this, "", 0, 4, 2), currentChar);
+							appendSlot(new MaskSegment(this, "", 0, KIND_MONTH, 2), currentChar);
 						}
 						else
 						{
-							appendSlot(new MaskSegment(this, "", 0, 3, 0), currentChar);
+							appendSlot(new MaskSegment(this, "", 0, KIND_MONTH_SHORT_NAME, 0), currentChar);
 						}
 						iterator.setIndex(iterator.getIndex() + 2);
 					}
 					else if(pattern.indexOf(CONSTANTS[50], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 4, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_MONTH, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else if(pattern.indexOf(CONSTANTS[36], iterator.getIndex()) == iterator.getIndex() && hasTime)
 					{
-						appendSlot(new MaskSegment(this, "", 0, 12, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_MINUTE, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else if(pattern.indexOf("", iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 5, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_MONTH_ONE_DIGIT, 2), currentChar);
 					}
 					else
 					{
@@ -949,7 +949,7 @@ public class DateMaskField implements TextEditHandler
 					}
 					else
 					{
-						appendSlot(new MaskSegment(this, "", 0, 12, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_MINUTE, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 				}
@@ -962,7 +962,7 @@ public class DateMaskField implements TextEditHandler
 				}
 				else if(pattern.indexOf(CONSTANTS[54], iterator.getIndex()) == iterator.getIndex())
 				{
-					appendSlot(new MaskSegment(this, "", 0, 13, 2), currentChar);
+					appendSlot(new MaskSegment(this, "", 0, KIND_SECOND, 2), currentChar);
 					iterator.setIndex(iterator.getIndex() + 1);
 				}
 				else
@@ -976,12 +976,12 @@ public class DateMaskField implements TextEditHandler
 				{
 					if(pattern.indexOf(CONSTANTS[46], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 0, 4), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_YEAR, 4), currentChar);
 						iterator.setIndex(iterator.getIndex() + 3);
 					}
 					else if(pattern.indexOf(CONSTANTS[43], iterator.getIndex()) == iterator.getIndex())
 					{
-						appendSlot(new MaskSegment(this, "", 0, 1, 2), currentChar);
+						appendSlot(new MaskSegment(this, "", 0, KIND_YEAR_SHORT, 2), currentChar);
 						iterator.setIndex(iterator.getIndex() + 1);
 					}
 					else
@@ -2480,7 +2480,7 @@ public class DateMaskField implements TextEditHandler
 
 				switch(currentSlot.getKind())
 				{
-				case 0:
+				case KIND_YEAR:
 					// AAAA
 					if(slotText.indexOf('_') == -1)
 						year = slotText;
@@ -2491,13 +2491,13 @@ public class DateMaskField implements TextEditHandler
 					iter.next();
 					iter.next();
 					break;
-				case 1:
+				case KIND_YEAR_SHORT:
 					// AA
 					if(slotText.indexOf('_') == -1)
 						year = CONSTANTS[30] + slotText;
 					iter.next();
 					break;
-				case 4:
+				case KIND_MONTH:
 					// MM
 					if(slotText.indexOf('_') == -1)
 						month = slotText;
@@ -2506,7 +2506,7 @@ public class DateMaskField implements TextEditHandler
 					// On saute le 2eme index d'un coup
 					iter.next();
 					break;
-				case 5:
+				case KIND_MONTH_ONE_DIGIT:
 					// M
 					if(slotText.indexOf('_') == -1)
 						month = slotText;
@@ -2514,7 +2514,7 @@ public class DateMaskField implements TextEditHandler
 						month = "" + slotText.charAt(0);
 					iter.next();
 					break;
-				case 8:
+				case KIND_DAY:
 					// JJ
 					if(slotText.indexOf('_') == -1)
 						day = slotText;
@@ -2522,7 +2522,7 @@ public class DateMaskField implements TextEditHandler
 						day = "" + slotText.charAt(0);
 					iter.next();
 					break;
-				case 9:
+				case KIND_DAY_ONE_DIGIT:
 					// J
 					if(slotText.indexOf('_') == -1)
 						day = slotText;
@@ -2765,8 +2765,8 @@ public class DateMaskField implements TextEditHandler
 							currentSlot.getOffset() - firstSlotIndex + currentSlot.getLength());
 					switch(currentSlot.getKind())
 					{
-					case 10:
-					case 11:
+					case KIND_HOUR:
+					case KIND_HOUR_ONE_DIGIT:
 						// Heures
 						if(slotText.indexOf('_') == -1)
 							hour = slotText;
@@ -2795,7 +2795,7 @@ public class DateMaskField implements TextEditHandler
 						}
 						break;
 
-					case 12:
+					case KIND_MINUTE:
 						// Minutes
 						if(slotText.indexOf('_') == -1)
 							minute = slotText;
@@ -2803,7 +2803,7 @@ public class DateMaskField implements TextEditHandler
 							minute = "" + slotText.charAt(0);
 						break;
 
-					case 13:
+					case KIND_SECOND:
 						// Secondes
 						if(slotText.indexOf('_') == -1)
 							second = slotText;
@@ -2811,7 +2811,7 @@ public class DateMaskField implements TextEditHandler
 							second = "" + slotText.charAt(0);
 						break;
 
-					case 14:
+					case KIND_HUNDREDTHS:
 						// Centièmes
 						if(slotText.indexOf('_') == -1)
 							hundredths = slotText;
@@ -2819,7 +2819,7 @@ public class DateMaskField implements TextEditHandler
 							hundredths = "" + slotText.charAt(0);
 						break;
 
-					case 16:
+					case KIND_AM_PM:
 						// AM/PM
 						if(slotText.equals(CONSTANTS[3]))
 						{
@@ -2835,7 +2835,7 @@ public class DateMaskField implements TextEditHandler
 						}
 						break;
 
-					case 17:
+					case KIND_MILLISECONDS:
 						// Millisecondes
 						if(slotText.indexOf('_') == -1)
 							millis = slotText;
@@ -2889,7 +2889,7 @@ public class DateMaskField implements TextEditHandler
 	{
 		if(hasAmPm)
 		{
-			if(slot.getKind() == 11)
+			if(slot.getKind() == KIND_HOUR_ONE_DIGIT)
 			{
 				return filterMonthDigit(currentChar, slot, slotId, relativeIndex);
 			}
