@@ -2482,9 +2482,9 @@ public class DateMaskField implements TextEditHandler
 				{
 				case KIND_YEAR:
 					// AAAA
-					if(slotText.indexOf('_') == -1)
+					if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 						year = slotText;
-					else if(slotText.indexOf('_') == 3)
+					else if(slotText.indexOf(PLACEHOLDER_CHAR) == 3)
 						year = slotText.substring(0, 3) + "";
 					// On saute les 3 autres positions d'un coup
 					iter.next();
@@ -2493,40 +2493,40 @@ public class DateMaskField implements TextEditHandler
 					break;
 				case KIND_YEAR_SHORT:
 					// AA
-					if(slotText.indexOf('_') == -1)
+					if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 						year = CONSTANTS[30] + slotText;
 					iter.next();
 					break;
 				case KIND_MONTH:
 					// MM
-					if(slotText.indexOf('_') == -1)
+					if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 						month = slotText;
-					else if(slotText.charAt(0) != '_')
+					else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 						month = "" + slotText.charAt(0);
 					// On saute le 2eme index d'un coup
 					iter.next();
 					break;
 				case KIND_MONTH_ONE_DIGIT:
 					// M
-					if(slotText.indexOf('_') == -1)
+					if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 						month = slotText;
-					else if(slotText.charAt(0) != '_')
+					else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 						month = "" + slotText.charAt(0);
 					iter.next();
 					break;
 				case KIND_DAY:
 					// JJ
-					if(slotText.indexOf('_') == -1)
+					if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 						day = slotText;
-					else if(slotText.charAt(0) != '_')
+					else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 						day = "" + slotText.charAt(0);
 					iter.next();
 					break;
 				case KIND_DAY_ONE_DIGIT:
 					// J
-					if(slotText.indexOf('_') == -1)
+					if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 						day = slotText;
-					else if(slotText.charAt(0) != '_')
+					else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 						day = "" + slotText.charAt(0);
 					iter.next();
 					break;
@@ -2637,7 +2637,7 @@ public class DateMaskField implements TextEditHandler
 
 			char firstChar = maskState.getDisplayText().charAt(slot.getOffset() - firstSlotIndex);
 
-			if(firstChar != '_')
+			if(firstChar != PLACEHOLDER_CHAR)
 			{
 				int monthNumber = Integer.parseInt("" + firstChar + currentChar);
 
@@ -2686,7 +2686,7 @@ public class DateMaskField implements TextEditHandler
 			else
 			{
 				char firstChar = maskState.getDisplayText().charAt(slot.getOffset() - firstSlotIndex);
-				if(firstChar != '_')
+				if(firstChar != PLACEHOLDER_CHAR)
 				{
 					int dayNumber = Integer.parseInt("" + firstChar + currentChar);
 
@@ -2768,9 +2768,9 @@ public class DateMaskField implements TextEditHandler
 					case KIND_HOUR:
 					case KIND_HOUR_ONE_DIGIT:
 						// Heures
-						if(slotText.indexOf('_') == -1)
+						if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 							hour = slotText;
-						else if(slotText.charAt(0) != '_')
+						else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 							hour = "" + slotText.charAt(0);
 						// Conversion en heure sur 12 heures
 						if(hasAmPm && !hour.equals(""))
@@ -2797,25 +2797,25 @@ public class DateMaskField implements TextEditHandler
 
 					case KIND_MINUTE:
 						// Minutes
-						if(slotText.indexOf('_') == -1)
+						if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 							minute = slotText;
-						else if(slotText.charAt(0) != '_')
+						else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 							minute = "" + slotText.charAt(0);
 						break;
 
 					case KIND_SECOND:
 						// Secondes
-						if(slotText.indexOf('_') == -1)
+						if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 							second = slotText;
-						else if(slotText.charAt(0) != '_')
+						else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 							second = "" + slotText.charAt(0);
 						break;
 
 					case KIND_HUNDREDTHS:
 						// Centièmes
-						if(slotText.indexOf('_') == -1)
+						if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 							hundredths = slotText;
-						else if(slotText.charAt(0) != '_')
+						else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 							hundredths = "" + slotText.charAt(0);
 						break;
 
@@ -2837,11 +2837,11 @@ public class DateMaskField implements TextEditHandler
 
 					case KIND_MILLISECONDS:
 						// Millisecondes
-						if(slotText.indexOf('_') == -1)
+						if(slotText.indexOf(PLACEHOLDER_CHAR) == -1)
 							millis = slotText;
-						else if(slotText.charAt(0) != '_')
+						else if(slotText.charAt(0) != PLACEHOLDER_CHAR)
 							millis = CONSTANTS[1] + slotText.charAt(0);
-						else if(slotText.charAt(1) != '_')
+						else if(slotText.charAt(1) != PLACEHOLDER_CHAR)
 							millis = slotText.substring(1).replace("_", "");
 						break;
 
