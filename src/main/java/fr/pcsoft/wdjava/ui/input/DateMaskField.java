@@ -1410,11 +1410,11 @@ public class DateMaskField implements TextEditHandler
 		{
 			if(other.formatter != null)
 			{
-				formatForDisplay((DateMaskField)null);
+				formatForDisplay(null);
 				return formatWithFormatter(other.formatter);
 			}
 
-			formatForDisplay((DateMaskField)null);
+			formatForDisplay(null);
 		}
 
 		if(formatter != null)
