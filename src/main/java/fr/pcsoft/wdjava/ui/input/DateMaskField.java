@@ -291,11 +291,11 @@ public class DateMaskField implements TextEditHandler
 	}
 
 	// -----------------------------------------------------------------------
-	public static String labelForFormat(int label)
+	public static String labelForFormat(int format)
 	{
 		String result = "";
 
-		switch(label)
+		switch(format)
 		{
 		case FORMAT_NONE:
 			result = "";
