@@ -2451,7 +2451,7 @@ public class DateMaskField implements TextEditHandler
 
 	// -----------------------------------------------------------------------
 	@Override
-	public int getCursorPosition()
+	public int getSelectionEnd()
 	{
 		return cursorEnd;
 	}
@@ -2571,7 +2571,7 @@ public class DateMaskField implements TextEditHandler
 
 	// -----------------------------------------------------------------------
 	@Override
-	public int getSelectionLength()
+	public int getSelectionStart()
 	{
 		return cursorStart;
 	}

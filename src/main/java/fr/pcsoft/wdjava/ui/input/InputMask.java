@@ -816,12 +816,12 @@ public class InputMask implements TextEditHandler {
 	}
 
 	@Override
-	public final int getSelectionLength() {
+	public final int getSelectionStart() {
 		return matchBounds[0];
 	}
 
 	@Override
-	public final int getCursorPosition() {
+	public final int getSelectionEnd() {
 		return matchBounds[1];
 	}
 

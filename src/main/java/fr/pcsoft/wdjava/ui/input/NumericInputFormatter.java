@@ -476,12 +476,12 @@ public class  NumericInputFormatter implements TextEditHandler {
 	}
 
 	@Override
-	public final int getCursorPosition() {
+	public final int getSelectionEnd() {
 		return 0;
 	}
 
 	@Override
-	public final int getSelectionLength() {
+	public final int getSelectionStart() {
 		return 0;
 	}
 

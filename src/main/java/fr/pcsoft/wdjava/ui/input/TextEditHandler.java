@@ -13,7 +13,7 @@ public interface TextEditHandler {
 
   void reset();
 
-  int getCursorPosition();
+  int getSelectionEnd();
 
-  int getSelectionLength();
+  int getSelectionStart();
 }

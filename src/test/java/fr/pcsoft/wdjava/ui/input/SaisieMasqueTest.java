@@ -88,8 +88,8 @@ public class SaisieMasqueTest
 	{
 		InputMask m = new InputMask();
 		assertEquals("82", new CheckDigitFilter(m).transform("8", 7, affichant("1234567")));
-		assertEquals(8, m.getSelectionLength());
-		assertEquals(9, m.getCursorPosition());
+		assertEquals(8, m.getSelectionStart());
+		assertEquals(9, m.getSelectionEnd());
 		assertEquals("82", new DigitSuffixFilter(m).transform("8", 7, affichant("1234567")));
 		assertEquals("46", new DigitSuffixFilter(m).transform("4", 12, affichant("123456782123")));
 	}

@@ -133,8 +133,8 @@ public class WDChampSaisie extends ChampBase implements TextControl
 	private void saisir(Editable s)
 	{
 		String texte = gestionnaire.formatText(this, saisi, debutModif, nbRemplaces, gestionnaire);
-		int debut = gestionnaire.getSelectionLength();
-		int fin = gestionnaire.getCursorPosition();
+		int debut = gestionnaire.getSelectionStart();
+		int fin = gestionnaire.getSelectionEnd();
 		if (!(gestionnaire instanceof DateMaskField))
 		{
 			if (debut <= 0)
