@@ -26,8 +26,8 @@ class CheckDigitAltFilter
         if (currentText.length() == 7 && c > '/' && c < ':')
         {
           text = text + TextUtils.checkDigit(currentText + text);
-          InputMask.matchBounds[0] = 8;
-          InputMask.matchBounds[1] = 9;
+          InputMask.selectionBounds[0] = 8;
+          InputMask.selectionBounds[1] = 9;
         }
       }
     }

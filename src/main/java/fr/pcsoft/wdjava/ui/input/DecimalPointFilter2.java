@@ -28,8 +28,8 @@ class DecimalPointFilter2
               && currentText.length() + 1 < 14)
         {
           text = text + ".";
-          InputMask.matchBounds[0] = txtCtrl.getDebutSelection() + 2;
-          InputMask.matchBounds[1] = txtCtrl.getDebutSelection() + 2;
+          InputMask.selectionBounds[0] = txtCtrl.getDebutSelection() + 2;
+          InputMask.selectionBounds[1] = txtCtrl.getDebutSelection() + 2;
         }
       }
     }

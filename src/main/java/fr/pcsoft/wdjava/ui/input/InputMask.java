@@ -235,7 +235,7 @@ public class InputMask implements TextEditHandler {
 	private String lastInput			= null;
 
 	// valeur de sélection positionnée
-	static int[] matchBounds 			= new int[]{-1,-1};
+	static int[] selectionBounds 			= new int[]{-1,-1};
 
 	public InputMask() {
 		this(MODE_0);
@@ -363,8 +363,8 @@ public class InputMask implements TextEditHandler {
 	@Override
 	public String formatTextWithOptions(TextControl p_controle, String p_sValeur, int start, int length, boolean p_bForcerFormatage, boolean p_bForcerConversionEnDouble, TextEditHandler p_manager) {
 		lastInput = null;
-		matchBounds[0]=-1;
-		matchBounds[1]=-1;
+		selectionBounds[0]=-1;
+		selectionBounds[1]=-1;
 		if (p_bForcerFormatage) {
 			return applyFormatter(p_sValeur, start, p_controle);
 		}
@@ -817,12 +817,12 @@ public class InputMask implements TextEditHandler {
 
 	@Override
 	public final int getSelectionStart() {
-		return matchBounds[0];
+		return selectionBounds[0];
 	}
 
 	@Override
 	public final int getSelectionEnd() {
-		return matchBounds[1];
+		return selectionBounds[1];
 	}
 
 	/**

@@ -30,8 +30,8 @@ class Isbn10Filter  implements TextFilter {
             }
             if (Character.isDigit(ch) && lastlength==4) {
               text += "-";
-              InputMask.matchBounds[0] = stext.length()+2;
-              InputMask.matchBounds[1] = stext.length()+2;
+              InputMask.selectionBounds[0] = stext.length()+2;
+              InputMask.selectionBounds[1] = stext.length()+2;
             }
             break;
           }
@@ -43,8 +43,8 @@ class Isbn10Filter  implements TextFilter {
             }
             if (Character.isDigit(ch) && lastlength == 7-ss[0].length()) {
               text += "-";
-              InputMask.matchBounds[0] = stext.length()+2;
-              InputMask.matchBounds[1] = stext.length()+2;
+              InputMask.selectionBounds[0] = stext.length()+2;
+              InputMask.selectionBounds[1] = stext.length()+2;
             }
             break;
           }
@@ -72,8 +72,8 @@ class Isbn10Filter  implements TextFilter {
               else
                 cktext += "X";
               text = cktext;
-              InputMask.matchBounds[0] = stext.length()+text.length();
-              InputMask.matchBounds[1] = stext.length()+text.length();
+              InputMask.selectionBounds[0] = stext.length()+text.length();
+              InputMask.selectionBounds[1] = stext.length()+text.length();
             }
             break;
           }

@@ -30,8 +30,8 @@ class Isbn13Filter  implements TextFilter {
             }
             if (Character.isDigit(ch) && lastlength==2) {
               text += "-";
-              InputMask.matchBounds[0] = stext.length()+2;
-              InputMask.matchBounds[1] = stext.length()+2;
+              InputMask.selectionBounds[0] = stext.length()+2;
+              InputMask.selectionBounds[1] = stext.length()+2;
             }
             break;
           }
@@ -44,8 +44,8 @@ class Isbn13Filter  implements TextFilter {
 
             if (Character.isDigit(ch) && lastlength == 4) {
               text += "-";
-              InputMask.matchBounds[0] = stext.length()+2;
-              InputMask.matchBounds[1] = stext.length()+2;
+              InputMask.selectionBounds[0] = stext.length()+2;
+              InputMask.selectionBounds[1] = stext.length()+2;
             }
             break;
           }
@@ -57,8 +57,8 @@ class Isbn13Filter  implements TextFilter {
             }
             if (Character.isDigit(ch) && lastlength == 7-ss[1].length()) {
               text += "-";
-              InputMask.matchBounds[0] = stext.length()+2;
-              InputMask.matchBounds[1] = stext.length()+2;
+              InputMask.selectionBounds[0] = stext.length()+2;
+              InputMask.selectionBounds[1] = stext.length()+2;
             }
             break;
           }
@@ -94,8 +94,8 @@ class Isbn13Filter  implements TextFilter {
                 cktext += "";
 
               text = cktext;
-              InputMask.matchBounds[0] = stext.length()+text.length();
-              InputMask.matchBounds[1] = stext.length()+text.length();
+              InputMask.selectionBounds[0] = stext.length()+text.length();
+              InputMask.selectionBounds[1] = stext.length()+text.length();
             }
             break;
           }

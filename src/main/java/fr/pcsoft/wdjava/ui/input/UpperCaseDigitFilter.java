@@ -29,8 +29,8 @@ class UpperCaseDigitFilter
         if (length == 4 || length == 9 || length == 20)
         {
           s = s + " ";
-          InputMask.matchBounds[0] = currentText.length() + 2;
-          InputMask.matchBounds[1] = currentText.length() + 2;
+          InputMask.selectionBounds[0] = currentText.length() + 2;
+          InputMask.selectionBounds[1] = currentText.length() + 2;
         }
       }
     }

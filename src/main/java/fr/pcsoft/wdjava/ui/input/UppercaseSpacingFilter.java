@@ -22,8 +22,8 @@ class UppercaseSpacingFilter implements TextFilter {
                 if (s2.length() % 4 == 3 && s2.length() < 42) {
                     StringBuilder sb = new StringBuilder();
                     t2 = sb.append(t2).append(" ").toString();
-                    InputMask.matchBounds[0] = s.length() + 2;
-                    InputMask.matchBounds[1] = s.length() + 2;
+                    InputMask.selectionBounds[0] = s.length() + 2;
+                    InputMask.selectionBounds[1] = s.length() + 2;
                 }
             }
         }
