@@ -15,7 +15,7 @@ class AmpersandFilter
   }
 
   @Override
-  public String transform(String text, int cmd, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     return (text != null) ? TextUtils.replace(text, "&", "1") : text;
   }

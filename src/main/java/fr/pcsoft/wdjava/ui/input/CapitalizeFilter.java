@@ -12,8 +12,8 @@ class CapitalizeFilter implements TextFilter
   }
 
   @Override
-  public String transform(String text, int i, TextControl c) {
-    if(i == 0 && text != null && !text.equals(""))
+  public String transform(String text, int start, TextControl c) {
+    if(start == 0 && text != null && !text.equals(""))
       return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     else
       return text;

@@ -15,7 +15,7 @@ class CheckDigitAltFilter
   }
 
   @Override
-  public String transform(String text, int cmd, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     if (text.length() == 1)
     {

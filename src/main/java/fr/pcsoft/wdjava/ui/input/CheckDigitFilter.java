@@ -15,7 +15,7 @@ class CheckDigitFilter
   }
 
   @Override
-  public String transform(String text, int cmd, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     if (text.length() == 1)
     {

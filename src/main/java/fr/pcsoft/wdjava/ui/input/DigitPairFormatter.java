@@ -14,7 +14,7 @@ class DigitPairFormatter
   }
 
   @Override
-  public String transform(String text, int cmd, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     if (!text.equals(""))
     {

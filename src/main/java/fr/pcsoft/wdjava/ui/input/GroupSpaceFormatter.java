@@ -14,7 +14,7 @@ class GroupSpaceFormatter
   }
 
   @Override
-  public String transform(String text, int action, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     int length = text.length();
     StringBuffer sb = new StringBuffer(length + 2);

@@ -58,7 +58,7 @@ class ReplaceTrimFilter
   }
 
   @Override
-  public String transform(String text, int cmd, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     text = TextUtils.replaceAll(text, ALL[0], ALL[1]);
     text = text.trim();

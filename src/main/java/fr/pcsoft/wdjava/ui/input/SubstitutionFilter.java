@@ -58,7 +58,7 @@ class SubstitutionFilter
   }
 
   @Override
-  public String transform(String text, int cmd, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     return TextUtils.replaceAll(text, ALL[1], ALL[0]);
   }

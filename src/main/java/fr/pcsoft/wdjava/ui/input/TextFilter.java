@@ -3,5 +3,5 @@ package fr.pcsoft.wdjava.ui.input;
 import fr.pcsoft.wdjava.ui.champs.TextControl;
 
 interface TextFilter {
-    String transform(String str, int i, TextControl textControl);
+    String transform(String text, int start, TextControl control);
 }

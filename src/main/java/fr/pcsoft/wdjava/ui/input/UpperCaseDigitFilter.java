@@ -15,7 +15,7 @@ class UpperCaseDigitFilter
   }
 
   @Override
-  public String transform(String text, int cmd, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     String s = text.toUpperCase();
     if (s.length() == 1)

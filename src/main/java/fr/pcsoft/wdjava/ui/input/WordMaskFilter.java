@@ -58,7 +58,7 @@ class WordMaskFilter
   }
 
   @Override
-  public String transform(String text, int action, TextControl txtCtrl)
+  public String transform(String text, int start, TextControl txtCtrl)
   {
     return TextUtils.replaceAll(text, ALL[0], ALL[1]);
   }
