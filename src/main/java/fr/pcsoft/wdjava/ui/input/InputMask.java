@@ -278,11 +278,11 @@ public class InputMask implements TextEditHandler {
 		return p_sValeur;
 	}
 
-	private final TextFilter createPrimaryFilter() {
+	private final TextFilter createLowerCaseFilter() {
 		return new LowerCaseFilter(this);
 	}
 
-	private final TextFilter createSecondaryFilter() {
+	private final TextFilter createUppercaseFilter() {
 		return new UppercaseFilter(this);
 	}
 
@@ -414,22 +414,22 @@ public class InputMask implements TextEditHandler {
 				break;
 			case MODE_7:
 				pattern = Pattern.compile(decodedStrings[5]);
-				filter =createSecondaryFilter();
+				filter =createUppercaseFilter();
 				formatter= filter;
 				break;
 			case MODE_2:
-				filter= createSecondaryFilter();
+				filter= createUppercaseFilter();
 				formatter= filter;
 				break;
 			case MODE_27:
 				pattern = Pattern.compile(buildPattern(true,false));
 				partialPattern = Pattern.compile(buildPattern(false,false));
-				filter=createPrimaryFilter();
+				filter=createLowerCaseFilter();
 				maxLength=0x7FFFFFFF;
 				errorMessage=MessageBundles.getMessage(decodedStrings[81]);
 				break;
 			case MODE_3:
-				filter= createPrimaryFilter();
+				filter= createLowerCaseFilter();
 				formatter= filter;
 				break;
 			case MODE_4:
@@ -443,7 +443,7 @@ public class InputMask implements TextEditHandler {
 				break;
 			case MODE_8:
 				pattern = Pattern.compile(decodedStrings[98]);
-				filter =createSecondaryFilter();
+				filter =createUppercaseFilter();
 				formatter= filter;
 				break;
 			case MODE_9:
@@ -468,7 +468,7 @@ public class InputMask implements TextEditHandler {
 				break;
 			case MODE_14:
 				pattern = Pattern.compile(decodedStrings[97]);
-				filter =createSecondaryFilter();
+				filter =createUppercaseFilter();
 				break;
 			case MODE_15:
 				pattern = Pattern.compile(decodedStrings[26]);
@@ -485,14 +485,14 @@ public class InputMask implements TextEditHandler {
 				break;
 			case MODE_18:
 				filter = new UpperCaseFilter(this);
-				formatter =createSecondaryFilter();
+				formatter =createUppercaseFilter();
 				break;
 			case MODE_19:
 				pattern = Pattern.compile(decodedStrings[14]);
 				break;
 			case MODE_20:
 				pattern = Pattern.compile(decodedStrings[14]);
-				filter = createSecondaryFilter();
+				filter = createUppercaseFilter();
 				break;
 			case MODE_21:
 				pattern = Pattern.compile(decodedStrings[101]);
@@ -539,7 +539,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_28:
 				pattern = Pattern.compile(decodedStrings[12]);
 				partialPattern = Pattern.compile(decodedStrings[11]);
-				filter=createSecondaryFilter();
+				filter=createUppercaseFilter();
 				maxLength=0x7FFFFFFF;
 				errorMessage=MessageBundles.getMessage(decodedStrings[91]);
 				break;
@@ -574,7 +574,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_33:
 				pattern= Pattern.compile(decodedStrings[85]);
 				partialPattern= Pattern.compile(decodedStrings[102]);
-				filter=createSecondaryFilter();
+				filter=createUppercaseFilter();
 				formatter=new RemapFilter(this);
 				maxLength=13;
 				errorMessage=MessageBundles.getMessage(decodedStrings[88]);
@@ -610,7 +610,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_38:
 				pattern=Pattern.compile(decodedStrings[34]);
 				partialPattern=Pattern.compile(decodedStrings[75]);
-				filter=createSecondaryFilter();
+				filter=createUppercaseFilter();
 				formatter= new DecodingFilterE(this);
 				maxLength=10;
 				errorMessage= MessageBundles.getMessage(decodedStrings[115]);
@@ -618,7 +618,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_39:
 				pattern= Pattern.compile(decodedStrings[19]);
 				partialPattern= Pattern.compile(decodedStrings[110]);
-				filter = createSecondaryFilter();
+				filter = createUppercaseFilter();
 				formatter= new RewriteFilter(this);
 				maxLength=7;
 				errorMessage= MessageBundles.getMessage(decodedStrings[117]);
@@ -627,7 +627,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_40:
 				pattern= Pattern.compile(decodedStrings[23]);
 				partialPattern= Pattern.compile(decodedStrings[10]);
-				filter = createSecondaryFilter();
+				filter = createUppercaseFilter();
 				formatter= new DecodingFilterF(this);
 				maxLength=20;
 				errorMessage= MessageBundles.getMessage(decodedStrings[79]);
@@ -642,7 +642,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_42:
 				pattern= Pattern.compile(decodedStrings[9]);
 				partialPattern= Pattern.compile(decodedStrings[76]);
-				filter = createSecondaryFilter();
+				filter = createUppercaseFilter();
 				formatter= new SubstitutionFilter(this);
 				maxLength=11;
 				errorMessage= MessageBundles.getMessage(decodedStrings[4]);
@@ -663,7 +663,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_45:
 				pattern= Pattern.compile(decodedStrings[36]);
 				partialPattern= Pattern.compile(decodedStrings[39]);
-				filter= createSecondaryFilter();
+				filter= createUppercaseFilter();
 				maxLength=6;
 				errorMessage= MessageBundles.getMessage(decodedStrings[68]);
 				break;
@@ -691,7 +691,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_49:
 				pattern= Pattern.compile(decodedStrings[69]);
 				partialPattern= Pattern.compile(decodedStrings[67]);
-				filter= createSecondaryFilter();
+				filter= createUppercaseFilter();
 				formatter= new TextEditFilter(this);
 				maxLength=7;
 				errorMessage=MessageBundles.getMessage(decodedStrings[25]);
@@ -699,7 +699,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_50:
 				pattern= Pattern.compile(decodedStrings[55]);
 				partialPattern= Pattern.compile(decodedStrings[47]);
-				filter= createSecondaryFilter();
+				filter= createUppercaseFilter();
 				formatter= new TextMappingFilter(this);
 				maxLength=7;
 				errorMessage=MessageBundles.getMessage(decodedStrings[31]);
@@ -714,7 +714,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_53:
 				pattern= Pattern.compile(decodedStrings[0]);
 				partialPattern= Pattern.compile(decodedStrings[90]);
-				filter= createSecondaryFilter();
+				filter= createUppercaseFilter();
 				formatter= new TransformFilter(this);
 				maxLength=8;
 				errorMessage=MessageBundles.getMessage(decodedStrings[15]);
@@ -741,7 +741,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_57:
 				pattern= Pattern.compile(decodedStrings[74]);
 				partialPattern= Pattern.compile(decodedStrings[106]);
-				filter= createSecondaryFilter();
+				filter= createUppercaseFilter();
 				formatter= new WordMaskFilter(this);
 				maxLength=38;
 				errorMessage=MessageBundles.getMessage(decodedStrings[96]);
@@ -782,7 +782,7 @@ public class InputMask implements TextEditHandler {
 			case MODE_63:
 				pattern = Pattern.compile(buildPattern(true,true));
 				partialPattern = Pattern.compile(buildPattern(false,true));
-				filter=createPrimaryFilter();
+				filter=createLowerCaseFilter();
 				maxLength=0x7FFFFFFF;
 				errorMessage=MessageBundles.getMessage(decodedStrings[81]);
 				break;
