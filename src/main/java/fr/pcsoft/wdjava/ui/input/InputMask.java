@@ -425,7 +425,7 @@ public class InputMask implements TextEditHandler {
 				pattern = Pattern.compile(buildPattern(true,false));
 				partialPattern = Pattern.compile(buildPattern(false,false));
 				filter=createLowerCaseFilter();
-				maxLength=0x7FFFFFFF;
+				maxLength=Integer.MAX_VALUE;
 				errorMessage=MessageBundles.getMessage(decodedStrings[81]);
 				break;
 			case MODE_3:
@@ -540,7 +540,7 @@ public class InputMask implements TextEditHandler {
 				pattern = Pattern.compile(decodedStrings[12]);
 				partialPattern = Pattern.compile(decodedStrings[11]);
 				filter=createUppercaseFilter();
-				maxLength=0x7FFFFFFF;
+				maxLength=Integer.MAX_VALUE;
 				errorMessage=MessageBundles.getMessage(decodedStrings[91]);
 				break;
 			case MODE_29:
@@ -776,14 +776,14 @@ public class InputMask implements TextEditHandler {
 				break;
 			case MODE_62:
 				pattern= Pattern.compile(decodedStrings[82]);
-				maxLength=0x7FFFFFFF;
+				maxLength=Integer.MAX_VALUE;
 				errorMessage=MessageBundles.getMessage(decodedStrings[114]);
 				break;
 			case MODE_63:
 				pattern = Pattern.compile(buildPattern(true,true));
 				partialPattern = Pattern.compile(buildPattern(false,true));
 				filter=createLowerCaseFilter();
-				maxLength=0x7FFFFFFF;
+				maxLength=Integer.MAX_VALUE;
 				errorMessage=MessageBundles.getMessage(decodedStrings[81]);
 				break;
 			default:
