@@ -528,7 +528,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 		// If the separator is empty use the default.
 		if (TextUtils.isEmpty(sep)) {
 			// Default to a non-breaking space.
-			groupingSeparator = 0xa0;
+			groupingSeparator = NON_BREAKING_SPACE;
 		} // Set the grouping symbol to the one set on the project.
 		else {
 			// Set the grouping symbol to the one set on the project.
