@@ -650,32 +650,32 @@ public class  NumericInputFormatter implements TextEditHandler {
 				sStr = sStr.substring(1, sStr.length());
 				minusString = "-";
 			}
-			int nInputIndex, nMaskIndex;
+			int nMaskIndex, nValueIndex;
 			if (decimalSeen) {
-				nInputIndex = mask.indexOf(',') - 1;
-				nMaskIndex = sStr.indexOf(decimalSeparator) - 1;
-				if (nMaskIndex < -1) {
-					nMaskIndex = sStr.length() - 1;
+				nMaskIndex = mask.indexOf(',') - 1;
+				nValueIndex = sStr.indexOf(decimalSeparator) - 1;
+				if (nValueIndex < -1) {
+					nValueIndex = sStr.length() - 1;
 				}
 			} else {
-				nInputIndex = mask.length() - 1;
-				nMaskIndex = sStr.length() - 1;
+				nMaskIndex = mask.length() - 1;
+				nValueIndex = sStr.length() - 1;
 			}
 
 			// Are we done with the input string?
-			boolean bFinishedStr = nMaskIndex < 0;
+			boolean bFinishedStr = nValueIndex < 0;
 			char c = 0;
 			// Iterate backwards through the format input string.
-			for (; nInputIndex >= 0; nInputIndex--) {
+			for (; nMaskIndex >= 0; nMaskIndex--) {
 				// Retrieve the current character.
-				char ch = mask.charAt(nInputIndex);
+				char ch = mask.charAt(nMaskIndex);
 
 				if (!bFinishedStr) {
-					c = sStr.charAt(nMaskIndex);
+					c = sStr.charAt(nValueIndex);
 				}
 
 				if (!bFinishedStr && c == '-') {
-					nMaskIndex--;
+					nValueIndex--;
 				}
 
 				// Evaluate the current character.
@@ -683,7 +683,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 					case '.':
 					case ' ':
 						// Separators before the first digit are kept as they are.
-						if (nInputIndex < firstDigitIndex) {
+						if (nMaskIndex < firstDigitIndex) {
 							strbuff.insert(0, ch);
 						} else if (!bFinishedStr) {
 							// Append the grouping separator.
@@ -696,13 +696,13 @@ public class  NumericInputFormatter implements TextEditHandler {
 							// string.
 							strbuff.insert(0, c);
 							// Move to the next character in the display string.
-							nMaskIndex--;
+							nValueIndex--;
 						}
 						break;
 					case '0':
 						if (!bFinishedStr) {
 							strbuff.insert(0, c);
-							nMaskIndex--;
+							nValueIndex--;
 						} else {
 							strbuff.insert(0, '0');
 
@@ -712,11 +712,11 @@ public class  NumericInputFormatter implements TextEditHandler {
 						strbuff.insert(0, minusString);
 						break;
 					case '$':
-						if (nInputIndex <= 0 || mask.charAt(nInputIndex - 1) != '$') {
+						if (nMaskIndex <= 0 || mask.charAt(nMaskIndex - 1) != '$') {
 							strbuff.insert(0, currencySymbol);
 						} else {
 							strbuff.insert(0, '$');
-							nInputIndex--;
+							nMaskIndex--;
 						}
 						break;
 					// All unknown characters are directly inserted into
@@ -726,30 +726,30 @@ public class  NumericInputFormatter implements TextEditHandler {
 						break;
 				}
 				// If we have reached the beginning of the string.
-				if (!bFinishedStr && nMaskIndex < 0) {
-					nMaskIndex = 0;
+				if (!bFinishedStr && nValueIndex < 0) {
+					nValueIndex = 0;
 					bFinishedStr = true;
 				}
 			}
 			// Process text to the right of the comma.
 			if (decimalSeen) {
-				nInputIndex = mask.indexOf(',') + 1;
-				nMaskIndex = sStr.indexOf(decimalSeparator) + 1;
+				nMaskIndex = mask.indexOf(',') + 1;
+				nValueIndex = sStr.indexOf(decimalSeparator) + 1;
 				// Append the separator only if the formatted value has one.
-				if (nMaskIndex == 0) {
-					nMaskIndex = sStr.length();
+				if (nValueIndex == 0) {
+					nValueIndex = sStr.length();
 				} else {
 					strbuff.append(decimalSeparator);
 				}
 				// Determine wether or not we are finished with the string.
-				bFinishedStr = nMaskIndex >= sStr.length();
+				bFinishedStr = nValueIndex >= sStr.length();
 				// Iterate.
-				while (nInputIndex < mask.length()) {
+				while (nMaskIndex < mask.length()) {
 					// Retrieve the current character.
-					char ch = mask.charAt(nInputIndex);
+					char ch = mask.charAt(nMaskIndex);
 					// If we are not finished with the masked value.
 					if (!bFinishedStr) {
-						c = sStr.charAt(nMaskIndex);
+						c = sStr.charAt(nValueIndex);
 					}
 					// Evaluate the current character.
 					switch (ch) {
@@ -773,16 +773,16 @@ public class  NumericInputFormatter implements TextEditHandler {
 								// string.
 								strbuff.append(c);
 								// Move to the next character in the display string.
-								nMaskIndex++;
+								nValueIndex++;
 							}
 							break;
 						case '+':
 							strbuff.append(minusString);
 							break;
 						case '$':
-							if (nInputIndex < mask.length() - 1 && mask.charAt(nInputIndex + 1) == '$') {
+							if (nMaskIndex < mask.length() - 1 && mask.charAt(nMaskIndex + 1) == '$') {
 								strbuff.append('$');
-								nInputIndex++;
+								nMaskIndex++;
 							} else {
 								strbuff.append(currencySymbol);
 							}
@@ -795,11 +795,11 @@ public class  NumericInputFormatter implements TextEditHandler {
 					}
 
 					// If we have reached the end of the string.
-					if (!bFinishedStr && nMaskIndex >= sStr.length()) {
-						nMaskIndex = 0;
+					if (!bFinishedStr && nValueIndex >= sStr.length()) {
+						nValueIndex = 0;
 						bFinishedStr = true;
 					}
-					nInputIndex++;
+					nMaskIndex++;
 				}
 			}
 			sStr = strbuff.toString();
