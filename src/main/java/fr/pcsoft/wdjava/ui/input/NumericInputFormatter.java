@@ -813,18 +813,18 @@ public class  NumericInputFormatter implements TextEditHandler {
 
 	/**
 	 *
-	 * @param mask the value to format
+	 * @param value the value to format
 	 * @return the resulting value
 	 */
-	public String applyValue(String mask) {
+	public String applyValue(String value) {
 		if (champ == null) {
 			DebugChecks.fail(MESSAGES[0]);
-			return mask;
+			return value;
 		}
-		double val = ErrorCodeNames.toDouble(mask);
+		double val = ErrorCodeNames.toDouble(value);
 
 		if (monetary) {
-			champ.modifValeurInterne(new WDMonetaire(mask).getString());
+			champ.modifValeurInterne(new WDMonetaire(value).getString());
 		} else {
 			if ((val - (int) val) == 0) {
 				champ.modifValeurInterne(new WDEntier(val).getString());
@@ -847,12 +847,12 @@ public class  NumericInputFormatter implements TextEditHandler {
 			for (int i = 0; i < integerDigits; i++) {
 				sb.append('+');
 			}
-			mask = sb.toString();
+			value = sb.toString();
 		} else {
-			mask = formatDisplay(BigDecimal.valueOf(val).toPlainString());
+			value = formatDisplay(BigDecimal.valueOf(val).toPlainString());
 		}
 
-		return mask;
+		return value;
 	}
 
 	public final boolean hasPlusSign() {
