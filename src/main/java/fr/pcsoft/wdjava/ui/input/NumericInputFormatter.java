@@ -389,7 +389,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			// Build new string to be used for the regex.
 			newstr = texteControl.getTexteAffiche().substring(0, offs) + sStr
 					+ texteControl.getTexteAffiche().substring(offs + nbdel, texteControl.getTexteAffiche().length());
-		} catch (StringIndexOutOfBoundsException ingored) {
+		} catch (StringIndexOutOfBoundsException ignored) {
 			return sStr;
 		}
 
@@ -420,7 +420,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 	}
 
 	@Override
-	public String formatTextWithOptions(TextControl texteControl, String sStr, int newcurpos, int nbdel, boolean withControl,
+	public String formatTextWithOptions(TextControl texteControl, String sStr, int offs, int nbdel, boolean withControl,
 										boolean clipboard, TextEditHandler handler) {
 		// Keep track of the current check in.
 		String newstr;
@@ -430,7 +430,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			DebugChecks.fail(MESSAGES[0]);
 			return sStr;
 		}
-		if (newcurpos < 0) {
+		if (offs < 0) {
 			return sStr;
 		}
 		// Determine the suppression of events.
@@ -440,9 +440,9 @@ public class  NumericInputFormatter implements TextEditHandler {
 		// Determine if the text entered into the field is valid.
 		try {
 			// Build new string to be used for the regex.
-			newstr = texteControl.getTexteAffiche().substring(0, newcurpos) + sStr
-					+ texteControl.getTexteAffiche().substring(newcurpos + nbdel, texteControl.getTexteAffiche().length());
-		} catch (StringIndexOutOfBoundsException ingored) {
+			newstr = texteControl.getTexteAffiche().substring(0, offs) + sStr
+					+ texteControl.getTexteAffiche().substring(offs + nbdel, texteControl.getTexteAffiche().length());
+		} catch (StringIndexOutOfBoundsException ignored) {
 			return sStr;
 		}
 		if (newstr.matches(regex)) {
