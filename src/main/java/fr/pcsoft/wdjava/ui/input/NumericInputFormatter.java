@@ -842,7 +842,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			integerDigitLimit++;
 		}
 
-		if (new Long((long) val).toString().length() > integerDigitLimit) {
+		if (Long.toString((long) val).length() > integerDigitLimit) {
 			StringBuffer sb = new StringBuffer("");
 			for (int i = 0; i < integerDigits; i++) {
 				sb.append('+');
