@@ -354,7 +354,7 @@ public class DateDiffFormatter
       int i = now.getDayNumber();
       dayRemainder = Math.abs(l - i);
       if (dayRemainder == 0 && masque.length() <= 8) {
-        retval = getRelativeFormat(23);
+        retval = getRelativeFormat(FORMAT_KEY_23);
       } else {
         monthDiff = Math.abs((now.getMonth()
                 + now.getYear() * 12)
