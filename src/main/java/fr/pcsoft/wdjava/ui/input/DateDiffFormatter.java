@@ -27,12 +27,12 @@ public class DateDiffFormatter
   private WDDuree duration = null;
 
   private final int adjustForMonthBoundary() {
-    int n = 0;
+    int days = 0;
     int prevYears = this.yearDiff;
     this.resetCounters();
     if (prevYears == 0) {
       this.yearDiff = 0;
-      n = this.computeMonthsBetween();
+      days = this.computeMonthsBetween();
     } else {
       // Get actual months diff.
       if (this.isFuture) {
@@ -43,7 +43,7 @@ public class DateDiffFormatter
         } else {
           this.yearDiff = --prevYears;
           if (this.yearDiff == 0)
-            n = computeMonthsBetween();
+            days = computeMonthsBetween();
           else {
             this.monthDiff = 12 - this.dateValue.getMonth() + 1 + Math.abs(1 - this.now.getMonth());
           }
@@ -56,14 +56,14 @@ public class DateDiffFormatter
         } else {
           this.yearDiff = --prevYears;
           if (this.yearDiff == 0) {
-            n = this.computeMonthsBetween();
+            days = this.computeMonthsBetween();
           } else {
             this.monthDiff = this.dateValue.getMonth() + Math.abs(this.now.getMonth() - 12);
           }
         }
       }
     }
-    return n;
+    return days;
   }
 
   private final String applyTokenReplacements(String string) {
@@ -138,18 +138,18 @@ public class DateDiffFormatter
   }
 
   private final void computeWeeks() {
-    int i = this.adjustForMonthBoundary();
+    int days = this.adjustForMonthBoundary();
     if (this.yearDiff == 0) {
-      this.weekCount = i / 7;
-      this.dayRemainder = i - this.weekCount * 7;
+      this.weekCount = days / 7;
+      this.dayRemainder = days - this.weekCount * 7;
     }
   }
 
   private final void splitWeeks() {
     this.resetCounters();
-    int diffInMonths = this.computeMonthsBetween();
-    this.weekCount = diffInMonths / 7;
-    this.dayRemainder = diffInMonths - this.weekCount * 7;
+    int days = this.computeMonthsBetween();
+    this.weekCount = days / 7;
+    this.dayRemainder = days - this.weekCount * 7;
   }
 
   private final String chooseFormatKey() {
@@ -229,20 +229,20 @@ public class DateDiffFormatter
   }
 
   private final int computeMonthsBetween() {
-    int n = 0;
+    int days = 0;
     int diffInMonths = Math.abs((this.now.getMonth()
             + this.now.getYear() * 12)
             - (this.dateValue.getMonth()
             + this.dateValue.getYear() * 12));
     if (diffInMonths == 0) {
       this.monthDiff = diffInMonths;
-      n = Math.abs(this.now.getDay() - this.dateValue.getDay());
+      days = Math.abs(this.now.getDay() - this.dateValue.getDay());
     } else {
       diffInMonths -= 1;
       if (this.isFuture) {
         if (this.now.getDay() < this.dateValue.getDay()) {
           this.monthDiff = diffInMonths;
-          n = Math.abs(this.dateValue.getDay()
+          days = Math.abs(this.dateValue.getDay()
                   - DateUtils.creerDateFinMois(this.dateValue.getYear(), this.dateValue.getMonth())
                   .getDayNumber())
                   + this.now.getDay();
@@ -250,11 +250,11 @@ public class DateDiffFormatter
           this.monthDiff = diffInMonths + 1;
         } else {
           this.monthDiff = diffInMonths + 1;
-          n = Math.abs(this.dateValue.getDay() - this.now.getDay());
+          days = Math.abs(this.dateValue.getDay() - this.now.getDay());
         }
       } else if (this.now.getDay() > this.dateValue.getDay()) {
         this.monthDiff = diffInMonths;
-        n = Math.abs(this.now.getDay()
+        days = Math.abs(this.now.getDay()
                 - DateUtils.creerDateFinMois(this.now.getYear(), this.now.getMonth())
                 .getDayNumber())
                 + this.dateValue.getDay();
@@ -262,23 +262,23 @@ public class DateDiffFormatter
         this.monthDiff = diffInMonths + 1;
       } else {
         this.monthDiff = diffInMonths + 1;
-        n = Math.abs(this.dateValue.getDay() - this.now.getDay());
+        days = Math.abs(this.dateValue.getDay() - this.now.getDay());
       }
     }
-    return n;
+    return days;
   }
 
   private final void adjustWeeksFromDays() {
-    int i = this.dayRemainder;
+    int days = this.dayRemainder;
     this.resetCounters();
-    this.weekCount = i / 7;
-    this.dayRemainder = i - this.weekCount * 7;
+    this.weekCount = days / 7;
+    this.dayRemainder = days - this.weekCount * 7;
   }
 
   private final void setHoursKeepDays() {
-    int i = this.dayRemainder;
+    int days = this.dayRemainder;
     this.resetCounters();
-    this.dayRemainder = i;
+    this.dayRemainder = days;
     this.hoursTotal = Math.abs(this.duration.getHours());
   }
 
@@ -335,13 +335,13 @@ public class DateDiffFormatter
     return s;
   }
 
-  public final String format(String masque) {
+  public final String format(String value) {
     if (dateValue == null) {
-      dateValue = new WDDateHeure(masque);
+      dateValue = new WDDateHeure(value);
     } else {
-      dateValue.setValeur(masque);
+      dateValue.setValeur(value);
     }
-    String retval = masque;
+    String retval = value;
     if (dateValue.isValid()) {
       if (now == null) {
         now = new WDDateHeure();
@@ -350,10 +350,10 @@ public class DateDiffFormatter
       }
       isFuture = now.compareWith(dateValue) > 0.0d;
       yearDiff = Math.abs(now.getYear() - dateValue.getYear());
-      int l = dateValue.getDayNumber();
-      int i = now.getDayNumber();
-      dayRemainder = Math.abs(l - i);
-      if (dayRemainder == 0 && masque.length() <= 8) {
+      int dateDayNumber = dateValue.getDayNumber();
+      int nowDayNumber = now.getDayNumber();
+      dayRemainder = Math.abs(dateDayNumber - nowDayNumber);
+      if (dayRemainder == 0 && value.length() <= 8) {
         retval = getRelativeFormat(FORMAT_KEY_23);
       } else {
         monthDiff = Math.abs((now.getMonth()
@@ -362,8 +362,8 @@ public class DateDiffFormatter
                 + dateValue.getYear() * 12));
         int dateDayOfWeek = dateValue.getDayOfWeek();
         int nowDayOfWeek = now.getDayOfWeek();
-        int dateWeekStart = dateDayOfWeek != 1 ? l - dateDayOfWeek + 1 : l;
-        int nowWeekStart = nowDayOfWeek != 1 ? i - nowDayOfWeek + 1 : i;
+        int dateWeekStart = dateDayOfWeek != 1 ? dateDayNumber - dateDayOfWeek + 1 : dateDayNumber;
+        int nowWeekStart = nowDayOfWeek != 1 ? nowDayNumber - nowDayOfWeek + 1 : nowDayNumber;
         weekCount = Math.abs(dateWeekStart - nowWeekStart) / 7;
         duration = ErrorCodeNames.toDuree(DateUtils.formatDuree(dateValue, now), FORMAT_TABLE[FORMAT_KEY_0]);
         secondsTotal = Math.abs(duration.getDuree()) / 1000l;
