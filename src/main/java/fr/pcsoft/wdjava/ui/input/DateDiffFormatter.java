@@ -430,13 +430,11 @@ public class DateDiffFormatter
   private static char[] toDecodeKey(String s)
   {
     // Decode Key
-    char[] ia = (char[])null;
-
-      ia = s.toCharArray();
+    char[] ia = s.toCharArray();
 
       if (1 == ia.length)
       {
-        ia[0] ^= (char)90;
+        ia[0] ^= 90;
       }
 
     return ia;

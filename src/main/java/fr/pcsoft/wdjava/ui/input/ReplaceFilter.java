@@ -53,13 +53,11 @@ class ReplaceFilter implements TextFilter
   private static char[] toDecodeKey(String s)
   {
     // Decode Key
-    char[] ia = (char[])null;
-
-    ia = s.toCharArray();
+    char[] ia = s.toCharArray();
 
     if (1 == ia.length)
     {
-      ia[0] ^= (char)0x6c;
+      ia[0] ^= 0x6c;
     }
 
     return ia;
