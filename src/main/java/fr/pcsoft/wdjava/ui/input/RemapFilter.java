@@ -60,8 +60,7 @@ class RemapFilter
   @Override
   public String transform(String text, int index, TextControl txtCtrl)
   {
-    String s = TextUtils.replaceAll(text, ALL[0], ALL[1]);
-    return s;
+    return TextUtils.replaceAll(text, ALL[0], ALL[1]);
   }
 
   static
