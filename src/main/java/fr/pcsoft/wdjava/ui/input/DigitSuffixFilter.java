@@ -22,17 +22,11 @@ class DigitSuffixFilter implements TextFilter {
         }
         String s = textControl.getTexteAffiche();
         if (s.length() == 7 && charAt > '/' && charAt < ':') {
-            StringBuilder sb = new StringBuilder();
-            String s2 = sb.append(s).append(t).toString();
-            StringBuilder sb2 = new StringBuilder();
-            t = sb2.append(t).append(TextUtils.computeSuffix(s2)).toString();
+            t = t + TextUtils.computeSuffix(s + t);
             InputMask.selectionBounds[0] = 8;
             InputMask.selectionBounds[1] = 9;
         } else if (s.length() == 12 && charAt > '/' && charAt < ':') {
-            StringBuilder sb3 = new StringBuilder();
-            String s3 = sb3.append(s).append(t).toString();
-            StringBuilder sb4 = new StringBuilder();
-            t = sb4.append(t).append(TextUtils.computeSuffix(s3)).toString();
+            t = t + TextUtils.computeSuffix(s + t);
             InputMask.selectionBounds[0] = 13;
             InputMask.selectionBounds[1] = 14;
         }

@@ -20,8 +20,7 @@ class UppercaseSpacingFilter implements TextFilter {
                 String s = textControl.getTexteAffiche();
                 String s2 = TextUtils.replace(s, " ", "");
                 if (s2.length() % 4 == 3 && s2.length() < 42) {
-                    StringBuilder sb = new StringBuilder();
-                    t2 = sb.append(t2).append(" ").toString();
+                    t2 = t2 + " ";
                     InputMask.selectionBounds[0] = s.length() + 2;
                     InputMask.selectionBounds[1] = s.length() + 2;
                 }
