@@ -12,24 +12,24 @@ class DigitSuffixFilter implements TextFilter {
 
     // When the 8th or 13th digit is typed, appends the computed suffix and moves the selection past it.
     @Override
-    public String transform(String t, int i, TextControl textControl) {
-        if (t.length() != 1) {
-            return t;
+    public String transform(String text, int start, TextControl textControl) {
+        if (text.length() != 1) {
+            return text;
         }
-        char charAt = t.charAt(0);
-        if (!Character.isDigit(charAt)) {
-            return t;
+        char c = text.charAt(0);
+        if (!Character.isDigit(c)) {
+            return text;
         }
-        String s = textControl.getTexteAffiche();
-        if (s.length() == 7 && charAt > '/' && charAt < ':') {
-            t = t + TextUtils.computeSuffix(s + t);
+        String currentText = textControl.getTexteAffiche();
+        if (currentText.length() == 7 && c > '/' && c < ':') {
+            text = text + TextUtils.computeSuffix(currentText + text);
             InputMask.selectionBounds[0] = 8;
             InputMask.selectionBounds[1] = 9;
-        } else if (s.length() == 12 && charAt > '/' && charAt < ':') {
-            t = t + TextUtils.computeSuffix(s + t);
+        } else if (currentText.length() == 12 && c > '/' && c < ':') {
+            text = text + TextUtils.computeSuffix(currentText + text);
             InputMask.selectionBounds[0] = 13;
             InputMask.selectionBounds[1] = 14;
         }
-        return t;
+        return text;
     }
 }

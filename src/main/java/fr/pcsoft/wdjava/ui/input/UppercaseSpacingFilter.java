@@ -12,20 +12,20 @@ class UppercaseSpacingFilter implements TextFilter {
 
     // Upper-cases the input and inserts a space after every group of four characters.
     @Override
-    public String transform(String t, int i, TextControl textControl) {
-        String t2 = t.toUpperCase();
-        if (t2.length() == 1) {
-            char c = t2.charAt(0);
+    public String transform(String text, int start, TextControl textControl) {
+        String upperText = text.toUpperCase();
+        if (upperText.length() == 1) {
+            char c = upperText.charAt(0);
             if (Character.isDigit(c) || c == ' ') {
-                String s = textControl.getTexteAffiche();
-                String s2 = TextUtils.replace(s, " ", "");
-                if (s2.length() % 4 == 3 && s2.length() < 42) {
-                    t2 = t2 + " ";
-                    InputMask.selectionBounds[0] = s.length() + 2;
-                    InputMask.selectionBounds[1] = s.length() + 2;
+                String currentText = textControl.getTexteAffiche();
+                String cleanedText = TextUtils.replace(currentText, " ", "");
+                if (cleanedText.length() % 4 == 3 && cleanedText.length() < 42) {
+                    upperText = upperText + " ";
+                    InputMask.selectionBounds[0] = currentText.length() + 2;
+                    InputMask.selectionBounds[1] = currentText.length() + 2;
                 }
             }
         }
-        return t2;
+        return upperText;
     }
 }
