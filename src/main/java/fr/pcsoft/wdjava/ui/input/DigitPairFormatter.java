@@ -26,7 +26,7 @@ class DigitPairFormatter
         char c = text.charAt(i);
         if (Character.isDigit(c))
         {
-          (digitBuffer).append(c);
+          digitBuffer.append(c);
         }
       }
       int digitCount = digitBuffer.length();

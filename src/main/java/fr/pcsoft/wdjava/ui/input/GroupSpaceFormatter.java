@@ -24,9 +24,9 @@ class GroupSpaceFormatter
       char c = text.charAt(k);
       if (j > 0 && j % 3 == 0)
       {
-        (sb).append(' ');
+        sb.append(' ');
       }
-      (sb).append(c);
+      sb.append(c);
       ++j;
     }
     return sb.toString();
