@@ -66,12 +66,10 @@ class Isbn10Filter  implements TextFilter {
               }
               int n1 = 11 - (sum % 11);
               if (n1==11) n1=0;
-              String cktext = text;
               if (n1!=10)
-                cktext += n1;
+                text += n1;
               else
-                cktext += "X";
-              text = cktext;
+                text += "X";
               InputMask.selectionBounds[0] = stext.length()+text.length();
               InputMask.selectionBounds[1] = stext.length()+text.length();
             }

@@ -86,14 +86,10 @@ class Isbn13Filter  implements TextFilter {
               int n1 =  10 - sum % 10;
               if(n1 == 10)
                 n1 = 0;
-              String cktext = text;
-
               if(n1 != 10)
-                cktext += n1;
+                text += n1;
               else
-                cktext += "";
-
-              text = cktext;
+                text += "";
               InputMask.selectionBounds[0] = stext.length()+text.length();
               InputMask.selectionBounds[1] = stext.length()+text.length();
             }
