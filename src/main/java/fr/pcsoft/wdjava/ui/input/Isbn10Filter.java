@@ -18,10 +18,10 @@ class Isbn10Filter  implements TextFilter {
       char ch = text.charAt(0);
       if (Character.isDigit(ch) || ch=='-') {
         String stext = c.getTexteAffiche();
-        String ss[] = stext.split("-",-1);
-        int sl = ss.length-1;
-        int lastlength = ss[sl].length();
-        switch (sl) {
+        String[] groups = stext.split("-",-1);
+        int lastGroup = groups.length-1;
+        int lastlength = groups[lastGroup].length();
+        switch (lastGroup) {
           case 0: {
             // Group
             if (lastlength == 5 && ch!='-') {
@@ -37,11 +37,11 @@ class Isbn10Filter  implements TextFilter {
           }
           case 1: {
             // Publisher
-            if (lastlength == 8-ss[0].length() && ch!='-') {
+            if (lastlength == 8-groups[0].length() && ch!='-') {
               text="";
               break;
             }
-            if (Character.isDigit(ch) && lastlength == 7-ss[0].length()) {
+            if (Character.isDigit(ch) && lastlength == 7-groups[0].length()) {
               text += "-";
               InputMask.selectionBounds[0] = stext.length()+2;
               InputMask.selectionBounds[1] = stext.length()+2;
@@ -49,25 +49,25 @@ class Isbn10Filter  implements TextFilter {
             break;
           }
           case 2: {
-            if (lastlength == 9-(ss[0].length()+ss[1].length()) && ch!='-') {
+            if (lastlength == 9-(groups[0].length()+groups[1].length()) && ch!='-') {
               text="";
               break;
             }
-            if (Character.isDigit(ch) && lastlength == 8-(ss[0].length()+ss[1].length())) {
+            if (Character.isDigit(ch) && lastlength == 8-(groups[0].length()+groups[1].length())) {
               text += "-";
               // Generate checknum
-              String sn = stext.substring(0, caretIndex) + text + stext.substring(caretIndex);
-              sn = TextUtils.replace(sn, "-", "");
+              String digits = stext.substring(0, caretIndex) + text + stext.substring(caretIndex);
+              digits = TextUtils.replace(digits, "-", "");
               int sum = 0;
-              int nl = sn.length();
+              int nl = digits.length();
               for (int i=0;i<nl;i++) {
-                char c1 = sn.charAt(i);
+                char c1 = digits.charAt(i);
                 sum += Character.digit(c1, 10)*(10-i);
               }
-              int n1 = 11 - (sum % 11);
-              if (n1==11) n1=0;
-              if (n1!=10)
-                text += n1;
+              int checkDigit = 11 - (sum % 11);
+              if (checkDigit==11) checkDigit=0;
+              if (checkDigit!=10)
+                text += checkDigit;
               else
                 text += "X";
               InputMask.selectionBounds[0] = stext.length()+text.length();

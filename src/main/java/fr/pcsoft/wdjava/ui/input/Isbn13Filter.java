@@ -18,10 +18,10 @@ class Isbn13Filter  implements TextFilter {
       char ch = text.charAt(0);
       if (Character.isDigit(ch) || ch=='-') {
         String stext = c.getTexteAffiche();
-        String ss[] = stext.split("-",-1);
-        int sl = ss.length-1;
-        int lastlength = ss[sl].length();
-        switch (sl) {
+        String[] groups = stext.split("-",-1);
+        int lastGroup = groups.length-1;
+        int lastlength = groups[lastGroup].length();
+        switch (lastGroup) {
           case 0: {
             // Prefix
             if (lastlength == 3 && ch!='-') {
@@ -51,11 +51,11 @@ class Isbn13Filter  implements TextFilter {
           }
           case 2: {
             // Publisher
-            if (lastlength == 8-ss[1].length() && ch!='-') {
+            if (lastlength == 8-groups[1].length() && ch!='-') {
               text="";
               break;
             }
-            if (Character.isDigit(ch) && lastlength == 7-ss[1].length()) {
+            if (Character.isDigit(ch) && lastlength == 7-groups[1].length()) {
               text += "-";
               InputMask.selectionBounds[0] = stext.length()+2;
               InputMask.selectionBounds[1] = stext.length()+2;
@@ -64,30 +64,30 @@ class Isbn13Filter  implements TextFilter {
           }
           case 3: {
             // Title + checksum
-            if (lastlength == 9-(ss[1].length()+ss[2].length()) && ch!='-') {
+            if (lastlength == 9-(groups[1].length()+groups[2].length()) && ch!='-') {
               text="";
               break;
             }
-            if (Character.isDigit(ch) && lastlength == 8-(ss[1].length()+ss[2].length())) {
+            if (Character.isDigit(ch) && lastlength == 8-(groups[1].length()+groups[2].length())) {
               text += "-";
               // Generate checknum
-              String sn = stext.substring(0, caretIndex) + text + stext.substring(caretIndex);
-              sn = TextUtils.replace(sn, "-", "");
+              String digits = stext.substring(0, caretIndex) + text + stext.substring(caretIndex);
+              digits = TextUtils.replace(digits, "-", "");
               int sum = 0;
-              int nl = sn.length();
+              int nl = digits.length();
               for (int i=0;i<nl;i++) {
-                char c1 = sn.charAt(i);
+                char c1 = digits.charAt(i);
                 if (i % 2 == 0) {
                   sum += Character.digit(c1, 10);
                 } else {
                   sum += 3 * Character.digit(c1, 10);
                 }
               }
-              int n1 =  10 - sum % 10;
-              if(n1 == 10)
-                n1 = 0;
-              if(n1 != 10)
-                text += n1;
+              int checkDigit =  10 - sum % 10;
+              if(checkDigit == 10)
+                checkDigit = 0;
+              if(checkDigit != 10)
+                text += checkDigit;
               else
                 text += "";
               InputMask.selectionBounds[0] = stext.length()+text.length();
