@@ -15,7 +15,7 @@ public class MaskedText {
     cursorPos = 0;
   }
   
-  private char matchesMask(char c, char mask) {
+  private char applyMask(char c, char mask) {
     switch (mask) {
       case '#':
         if (Character.isDigit(c))
@@ -46,7 +46,7 @@ public class MaskedText {
         if (i < pos)
           continue;
         if (j < text.length()) {
-          char mc = matchesMask(text.charAt(j), c);
+          char mc = applyMask(text.charAt(j), c);
           if (mc == 4)
             return;
           buf.setCharAt(i - k, mc);
