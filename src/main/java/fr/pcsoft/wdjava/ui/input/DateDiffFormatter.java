@@ -328,10 +328,10 @@ public class DateDiffFormatter
           , decodeChars(toDecodeKey(""))
           , decodeChars(toDecodeKey(""))};
 
-  public String getRelativeFormat(int n) {
-    String s = WDProjet.getInstance().getFormatMasqueDureeRelative(n);
+  public String getRelativeFormat(int formatKey) {
+    String s = WDProjet.getInstance().getFormatMasqueDureeRelative(formatKey);
     if (s == null)
-      s = MessageBundles.getMessage(FORMAT_TABLE[FORMAT_KEY_2] + n);
+      s = MessageBundles.getMessage(FORMAT_TABLE[FORMAT_KEY_2] + formatKey);
     return s;
   }
 
