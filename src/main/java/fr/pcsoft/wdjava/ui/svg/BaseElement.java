@@ -36,9 +36,9 @@ abstract class BaseElement implements SvgNode, Cloneable
 	}
 
 	@Override
-	public SvgImage getPaint()
+	public SvgImage getDocument()
 	{
-		return parent != null ? parent.getPaint() : null;
+		return parent != null ? parent.getDocument() : null;
 	}
 
 	@Override

@@ -11,25 +11,25 @@ import fr.pcsoft.wdjava.core.debug.DebugChecks;
  */
 public abstract class SvgContainer extends BaseElement implements GroupElement
 {
-	private SvgImage paint = null;
+	private SvgImage document = null;
 
 	@Override
 	public void reset()
 	{
 		super.reset();
-		paint = null;
+		document = null;
 	}
 
 	/** The document of the root; the other elements reach it through their parents. */
-	final void setPaint(SvgImage paint)
+	final void setDocument(SvgImage document)
 	{
-		this.paint = paint;
+		this.document = document;
 	}
 
 	@Override
-	public SvgImage getPaint()
+	public SvgImage getDocument()
 	{
-		return getParent() != null ? super.getPaint() : paint;
+		return getParent() != null ? super.getDocument() : document;
 	}
 
 	public void setViewBox(SvgAttribute type, RectF viewBox) throws SvgException

@@ -7,7 +7,7 @@ public interface SvgElement { // Interface pour tout élément
 
     void addTo(GroupElement group) throws SvgException; // on ajoute l'élément à un groupe
 
-    SvgImage getPaint();
+    SvgImage getDocument();
 
     SvgElement getParent(); // le groupe qui contient l'élément, ou null
 

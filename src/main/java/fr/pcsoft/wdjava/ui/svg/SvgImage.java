@@ -288,7 +288,7 @@ public class SvgImage implements SvgElement
 	}
 
 	@Override
-	public SvgImage getPaint()
+	public SvgImage getDocument()
 	{
 		return this;
 	}
@@ -502,7 +502,7 @@ public class SvgImage implements SvgElement
 		if (root!=null)
 		{
 			copie.root=(SvgRoot) root.copy();
-			copie.root.setPaint(copie);
+			copie.root.setDocument(copie);
 		}
 		return copie;
 	}

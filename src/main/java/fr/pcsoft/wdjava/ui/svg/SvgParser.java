@@ -46,7 +46,7 @@ public class SvgParser
 					{
 						document.attachChild(courant, element);
 						if (element instanceof SvgRoot)
-							((SvgRoot) element).setPaint(document);
+							((SvgRoot) element).setDocument(document);
 						for (int i = 0; i < parser.getAttributeCount(); i++)
 							setAttribute(element, parser.getAttributeName(i), parser.getAttributeValue(i));
 						courant = element;

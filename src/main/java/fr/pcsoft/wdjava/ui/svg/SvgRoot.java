@@ -64,12 +64,12 @@ public final class SvgRoot extends SvgContainer
 	{
 		if (type==SvgAttribute.version)
 		{
-			SvgImage paint=getPaint();
-			if (paint!=null)
+			SvgImage document=getDocument();
+			if (document!=null)
 			{
-				if (paint.getRoot()==this)
+				if (document.getRoot()==this)
 				{
-					paint.setVersion(value);
+					document.setVersion(value);
 				}
 				else
 				{

@@ -57,7 +57,7 @@ public class SvgTest
 		assertEquals(0.5f, ((OffsetElement) ((GeometryElement) svg.findElement("#degrade")).getChildren().get(0)).offset, 0);
 		assertEquals(0.5f, ((SvgStyledElement) svg.findElement("#cadre")).opacity.getValue(), 0);
 		assertNull(svg.findElement("#absent"));
-		assertTrue(svg.getRoot().getPaint() == svg);
+		assertTrue(svg.getRoot().getDocument() == svg);
 	}
 
 	@Test
