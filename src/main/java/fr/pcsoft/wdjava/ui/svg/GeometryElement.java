@@ -24,29 +24,27 @@ final class GeometryElement extends SvgGraphicElement {
     @Override
     public void setLengthAttribute(SvgAttribute svgAttribut, SvgLength svgLengthElement)
             throws SvgException {
-        SvgAttribute svgAttribut2 = svgAttribut;
-        SvgLength svgLengthElement2 = svgLengthElement;
-        switch (AttributeMaps.attributeMap[svgAttribut2.ordinal()]) {
+        switch (AttributeMaps.attributeMap[svgAttribut.ordinal()]) {
             case 9:
-                this.cx = svgLengthElement2;
+                this.cx = svgLengthElement;
                 return;
             case 10:
-                this.cy = svgLengthElement2;
+                this.cy = svgLengthElement;
                 return;
             case 11:
-                if (svgLengthElement2.getValue() < 0.0f) {
+                if (svgLengthElement.getValue() < 0.0f) {
                     throw new SvgException(MESSAGES[0]);
                 }
-                this.r = svgLengthElement2;
+                this.r = svgLengthElement;
                 return;
             case 19:
-                this.fx = svgLengthElement2;
+                this.fx = svgLengthElement;
                 return;
             case 20:
-                this.fy = svgLengthElement2;
+                this.fy = svgLengthElement;
                 return;
             default:
-                DebugChecks.reportError(MESSAGES[1] + svgAttribut2.name());
+                DebugChecks.reportError(MESSAGES[1] + svgAttribut.name());
                 return;
         }
     }

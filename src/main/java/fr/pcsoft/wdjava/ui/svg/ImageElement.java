@@ -32,29 +32,27 @@ final class ImageElement extends BaseElement implements Transformable {
     @Override
     public void setLengthAttribute(SvgAttribute svgAttribute, SvgLength svgLengthElement)
             throws SvgException {
-        SvgAttribute svgAttribute2 = svgAttribute;
-        SvgLength svgLengthElement2 = svgLengthElement;
-        switch (AttributeMaps.attributeMap[svgAttribute2.ordinal()]) {
+        switch (AttributeMaps.attributeMap[svgAttribute.ordinal()]) {
             case 1:
-                this.x = svgLengthElement2;
+                this.x = svgLengthElement;
                 return;
             case 2:
-                this.y = svgLengthElement2;
+                this.y = svgLengthElement;
                 return;
             case 5:
-                this.width = svgLengthElement2;
-                if (svgLengthElement2.getValue() < 0.0f) {
+                this.width = svgLengthElement;
+                if (svgLengthElement.getValue() < 0.0f) {
                     throw new SvgException(MESSAGES[2]);
                 }
                 return;
             case 6:
-                this.height = svgLengthElement2;
-                if (svgLengthElement2.getValue() < 0.0f) {
+                this.height = svgLengthElement;
+                if (svgLengthElement.getValue() < 0.0f) {
                     throw new SvgException(MESSAGES[1]);
                 }
                 return;
             default:
-                DebugChecks.reportError(MESSAGES[0] + svgAttribute2.name());
+                DebugChecks.reportError(MESSAGES[0] + svgAttribute.name());
                 return;
         }
     }
