@@ -22,29 +22,29 @@ final class GeometryElement extends SvgGraphicElement {
     }
 
     @Override
-    public void setLengthAttribute(SvgAttribute svgAttribut, SvgLength svgLengthElement)
+    public void setLengthAttribute(SvgAttribute type, SvgLength value)
             throws SvgException {
-        switch (AttributeMaps.attributeMap[svgAttribut.ordinal()]) {
+        switch (AttributeMaps.attributeMap[type.ordinal()]) {
             case 9:
-                this.cx = svgLengthElement;
+                this.cx = value;
                 return;
             case 10:
-                this.cy = svgLengthElement;
+                this.cy = value;
                 return;
             case 11:
-                if (svgLengthElement.getValue() < 0.0f) {
+                if (value.getValue() < 0.0f) {
                     throw new SvgException(MESSAGES[0]);
                 }
-                this.r = svgLengthElement;
+                this.r = value;
                 return;
             case 19:
-                this.fx = svgLengthElement;
+                this.fx = value;
                 return;
             case 20:
-                this.fy = svgLengthElement;
+                this.fy = value;
                 return;
             default:
-                DebugChecks.reportError(MESSAGES[1] + svgAttribut.name());
+                DebugChecks.reportError(MESSAGES[1] + type.name());
                 return;
         }
     }

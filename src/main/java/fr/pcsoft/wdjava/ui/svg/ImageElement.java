@@ -30,24 +30,24 @@ final class ImageElement extends BaseElement implements Transformable {
     }
 
     @Override
-    public void setLengthAttribute(SvgAttribute svgAttribute, SvgLength svgLengthElement)
+    public void setLengthAttribute(SvgAttribute svgAttribute, SvgLength value)
             throws SvgException {
         switch (AttributeMaps.attributeMap[svgAttribute.ordinal()]) {
             case 1:
-                this.x = svgLengthElement;
+                this.x = value;
                 return;
             case 2:
-                this.y = svgLengthElement;
+                this.y = value;
                 return;
             case 5:
-                this.width = svgLengthElement;
-                if (svgLengthElement.getValue() < 0.0f) {
+                this.width = value;
+                if (value.getValue() < 0.0f) {
                     throw new SvgException(MESSAGES[2]);
                 }
                 return;
             case 6:
-                this.height = svgLengthElement;
-                if (svgLengthElement.getValue() < 0.0f) {
+                this.height = value;
+                if (value.getValue() < 0.0f) {
                     throw new SvgException(MESSAGES[1]);
                 }
                 return;
