@@ -460,7 +460,7 @@ public class SvgImage implements SvgElement
 			{
 				if (child instanceof SvgNode)
 				{
-					e=(SvgNode) child;
+					e=child;
 					
 					if (id.equals(e.getElementId()))
 					{
@@ -483,7 +483,7 @@ public class SvgImage implements SvgElement
 
 	final SvgNode findElement(String id)
 	{
-		SvgNode element=null;;
+		SvgNode element=null;
 		if (id!=null && id.length()>1 && id.startsWith(""))
 		{
 			element=findById(null, id.substring(1));
