@@ -170,12 +170,12 @@ public class BitmapImage implements Image
     return result;
   }
 
-  private boolean writePng( OutputStream p_outputStream, int p_quality )
+  private boolean writePng( OutputStream p_outputStream, int p_compressLevel )
   {
     return bitmap.compress( Bitmap.CompressFormat.PNG, 0, p_outputStream );
   }
 
-  private boolean writeJpeg( OutputStream p_outputStream, int p_quality, int p_backColor )
+  private boolean writeJpeg( OutputStream p_outputStream, int p_quality, int p_compressLevel )
   {
     Bitmap bmp = bitmap;
 
@@ -198,9 +198,9 @@ public class BitmapImage implements Image
   }
 
   @Override
-  public boolean transform( int p_x, double p_y )
+  public boolean transform( int p_angle, double p_scale )
   {
-    return getRenderer().transform( p_x, p_y );
+    return getRenderer().transform( p_angle, p_scale );
   }
 
   public Painter getRenderer()
