@@ -65,9 +65,9 @@ public class ElementState
     fillState = p_fillState;
   }
 
-  public void setFlags( int mFlags )
+  public void setFlags( int p_flags )
   {
-    this.flags = mFlags;
+    this.flags = p_flags;
   }
 
   public final void setStrokeState( StrokeState p_strokeState )
@@ -75,14 +75,14 @@ public class ElementState
     this.strokeState = p_strokeState;
   }
 
-  public final void updateFill( double p_width, LineColor p_color, LineStyle p_weakness,
-      LinePattern p_patern, Painter p_renderer )
+  public final void updateFill( double p_width, LineColor p_color, LineStyle p_style,
+      LinePattern p_pattern, Painter p_renderer )
   {
-    if( p_weakness != LineStyle.INVISIBLE || fillState != null )
+    if( p_style != LineStyle.INVISIBLE || fillState != null )
       if( fillState == null || fillState.getWidth() != p_width || fillState.getColor( ) != p_color
-          || fillState.getStyle( ) != p_weakness
-          || fillState.getPattern( ) != p_patern )
-        fillState = p_renderer.createFillState( p_width, p_weakness, p_color, p_patern );
+          || fillState.getStyle( ) != p_style
+          || fillState.getPattern( ) != p_pattern )
+        fillState = p_renderer.createFillState( p_width, p_style, p_color, p_pattern );
   }
 
   public final void updateStroke( int color, int fillStyle, Painter p_renderer )
