@@ -54,9 +54,9 @@ public class BitmapPaint implements Painter
 	}
 
 	@Override
-	public FillState createFillState(double width, LineStyle style, LineColor color, LinePattern pattern)
+	public LineState createLineState(double width, LineStyle style, LineColor color, LinePattern pattern)
 	{
-		return new FillState(width, style, color, pattern);
+		return new LineState(width, style, color, pattern);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.ui.font.FontAttributes;
 public class ElementState
 {
   public static final int FLAG_SAVE_FLAGS  = 0x00000001;
-  public static final int FLAG_SAVE_FILL   = 0x00000001 << 1;           // 2
+  public static final int FLAG_SAVE_LINE   = 0x00000001 << 1;           // 2
   public static final int FLAG_SAVE_STROKE = 0x00000001 << 2;           // 4
   public static final int FLAG_RESTORE_ALL = 0x00000001 << 3;           // 8
 
@@ -13,11 +13,11 @@ public class ElementState
   private FontAttributes target           = null;
   private double          alpha            = 0;
 
-  private FillState       fillState        = null;
+  private LineState       lineState        = null;
   private StrokeState     strokeState      = null;
 
   private int             savedFlags       = -9999;
-  private FillState       savedFillState   = null;
+  private LineState       savedLineState   = null;
   private StrokeState     savedStrokeState = null;
 
   public ElementState()
@@ -35,9 +35,9 @@ public class ElementState
     return (T) target;
   }
 
-  public final FillState getFillState()
+  public final LineState getLineState()
   {
-    return fillState;
+    return lineState;
   }
 
   public final double getAlpha()
@@ -60,9 +60,9 @@ public class ElementState
     alpha = p_alpha;
   }
 
-  public final void setFillState( FillState p_fillState )
+  public final void setLineState( LineState p_lineState )
   {
-    fillState = p_fillState;
+    lineState = p_lineState;
   }
 
   public void setFlags( int p_flags )
@@ -75,14 +75,14 @@ public class ElementState
     this.strokeState = p_strokeState;
   }
 
-  public final void updateFill( double p_width, LineColor p_color, LineStyle p_style,
+  public final void updateLine( double p_width, LineColor p_color, LineStyle p_style,
       LinePattern p_pattern, Painter p_renderer )
   {
-    if( p_style != LineStyle.INVISIBLE || fillState != null )
-      if( fillState == null || fillState.getWidth() != p_width || fillState.getColor( ) != p_color
-          || fillState.getStyle( ) != p_style
-          || fillState.getPattern( ) != p_pattern )
-        fillState = p_renderer.createFillState( p_width, p_style, p_color, p_pattern );
+    if( p_style != LineStyle.INVISIBLE || lineState != null )
+      if( lineState == null || lineState.getWidth() != p_width || lineState.getColor( ) != p_color
+          || lineState.getStyle( ) != p_style
+          || lineState.getPattern( ) != p_pattern )
+        lineState = p_renderer.createLineState( p_width, p_style, p_color, p_pattern );
   }
 
   public final void updateStroke( int color, int fillStyle, Painter p_renderer )
@@ -99,10 +99,10 @@ public class ElementState
       savedFlags = flags;
     else
       savedFlags = -9999;
-    if( ( p_flags & FLAG_SAVE_FILL ) == FLAG_SAVE_FILL )
-      savedFillState = fillState;
+    if( ( p_flags & FLAG_SAVE_LINE ) == FLAG_SAVE_LINE )
+      savedLineState = lineState;
     else
-      savedFillState = null;
+      savedLineState = null;
     if( ( p_flags & FLAG_SAVE_STROKE ) == FLAG_SAVE_STROKE )
       savedStrokeState = strokeState;
     else
@@ -113,8 +113,8 @@ public class ElementState
   {
     if( ( p_flags & FLAG_SAVE_FLAGS ) == FLAG_SAVE_FLAGS )
       flags = savedFlags;
-    if( ( p_flags & FLAG_SAVE_FILL ) == FLAG_SAVE_FILL )
-      fillState = savedFillState;
+    if( ( p_flags & FLAG_SAVE_LINE ) == FLAG_SAVE_LINE )
+      lineState = savedLineState;
     if( ( p_flags & FLAG_SAVE_STROKE ) == FLAG_SAVE_STROKE )
       strokeState = savedStrokeState;
   }
@@ -122,20 +122,20 @@ public class ElementState
   public void release()
   {
     target = null;
-    if( fillState != null )
+    if( lineState != null )
     {
-      fillState.release();
-      fillState = null;
+      lineState.release();
+      lineState = null;
     }
     if( strokeState != null )
     {
       strokeState.release();
       strokeState = null;
     }
-    if( savedFillState != null )
+    if( savedLineState != null )
     {
-      savedFillState.release();
-      savedFillState = null;
+      savedLineState.release();
+      savedLineState = null;
     }
     if( savedStrokeState != null )
     {

@@ -12,7 +12,7 @@ public interface Painter
 	/** Draws an image over the picture, on a background colour (ARGB, -1 for none). */
 	boolean combine(Image image, int backColor);
 
-	FillState createFillState(double width, LineStyle style, LineColor color, LinePattern pattern);
+	LineState createLineState(double width, LineStyle style, LineColor color, LinePattern pattern);
 
 	StrokeState createStrokeState(int color, int fillStyle);
 }

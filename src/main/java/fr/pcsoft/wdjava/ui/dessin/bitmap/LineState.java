@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.ui.dessin.bitmap;
 
 /** The line an element is drawn with: width, style, colour and pattern. */
-public class FillState
+public class LineState
 {
 	private final double width;
 	private final LineStyle style;
 	private final LineColor color;
 	private final LinePattern pattern;
 
-	FillState(double width, LineStyle style, LineColor color, LinePattern pattern)
+	LineState(double width, LineStyle style, LineColor color, LinePattern pattern)
 	{
 		this.width = width;
 		this.style = style;
