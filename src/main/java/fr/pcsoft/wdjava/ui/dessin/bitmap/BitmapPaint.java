@@ -60,8 +60,8 @@ public class BitmapPaint implements Painter
 	}
 
 	@Override
-	public StrokeState createStrokeState(int color, int fillStyle)
+	public FillState createFillState(int color, int fillStyle)
 	{
-		return new ColorStrokeState(color, fillStyle);
+		return new ColorFillState(color, fillStyle);
 	}
 }

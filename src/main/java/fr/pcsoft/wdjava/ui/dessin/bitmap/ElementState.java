@@ -6,7 +6,7 @@ public class ElementState
 {
   public static final int FLAG_SAVE_FLAGS  = 0x00000001;
   public static final int FLAG_SAVE_LINE   = 0x00000001 << 1;           // 2
-  public static final int FLAG_SAVE_STROKE = 0x00000001 << 2;           // 4
+  public static final int FLAG_SAVE_FILL   = 0x00000001 << 2;           // 4
   public static final int FLAG_RESTORE_ALL = 0x00000001 << 3;           // 8
 
   private int             flags            = 0;
@@ -14,11 +14,11 @@ public class ElementState
   private double          alpha            = 0;
 
   private LineState       lineState        = null;
-  private StrokeState     strokeState      = null;
+  private FillState       fillState        = null;
 
   private int             savedFlags       = -9999;
   private LineState       savedLineState   = null;
-  private StrokeState     savedStrokeState = null;
+  private FillState       savedFillState   = null;
 
   public ElementState()
   {
@@ -45,9 +45,9 @@ public class ElementState
     return alpha;
   }
 
-  public final StrokeState getStrokeState()
+  public final FillState getFillState()
   {
-    return strokeState;
+    return fillState;
   }
 
   public final <T extends FontAttributes> void setTarget( T p_target )
@@ -70,9 +70,9 @@ public class ElementState
     this.flags = p_flags;
   }
 
-  public final void setStrokeState( StrokeState p_strokeState )
+  public final void setFillState( FillState p_fillState )
   {
-    this.strokeState = p_strokeState;
+    this.fillState = p_fillState;
   }
 
   public final void updateLine( double p_width, LineColor p_color, LineStyle p_style,
@@ -85,12 +85,12 @@ public class ElementState
         lineState = p_renderer.createLineState( p_width, p_style, p_color, p_pattern );
   }
 
-  public final void updateStroke( int color, int fillStyle, Painter p_renderer )
+  public final void updateFill( int color, int fillStyle, Painter p_renderer )
   {
-    if( strokeState == null || !( strokeState instanceof ColorStrokeState )
-        || strokeState.getFillStyle() != fillStyle
-        || color != ( (ColorStrokeState) strokeState ).getColor() )
-      strokeState = p_renderer.createStrokeState( color, fillStyle );
+    if( fillState == null || !( fillState instanceof ColorFillState )
+        || fillState.getFillStyle() != fillStyle
+        || color != ( (ColorFillState) fillState ).getColor() )
+      fillState = p_renderer.createFillState( color, fillStyle );
   }
 
   public void save( int p_flags )
@@ -103,10 +103,10 @@ public class ElementState
       savedLineState = lineState;
     else
       savedLineState = null;
-    if( ( p_flags & FLAG_SAVE_STROKE ) == FLAG_SAVE_STROKE )
-      savedStrokeState = strokeState;
+    if( ( p_flags & FLAG_SAVE_FILL ) == FLAG_SAVE_FILL )
+      savedFillState = fillState;
     else
-      savedStrokeState = null;
+      savedFillState = null;
   }
 
   public void restore( int p_flags )
@@ -115,8 +115,8 @@ public class ElementState
       flags = savedFlags;
     if( ( p_flags & FLAG_SAVE_LINE ) == FLAG_SAVE_LINE )
       lineState = savedLineState;
-    if( ( p_flags & FLAG_SAVE_STROKE ) == FLAG_SAVE_STROKE )
-      strokeState = savedStrokeState;
+    if( ( p_flags & FLAG_SAVE_FILL ) == FLAG_SAVE_FILL )
+      fillState = savedFillState;
   }
 
   public void release()
@@ -127,20 +127,20 @@ public class ElementState
       lineState.release();
       lineState = null;
     }
-    if( strokeState != null )
+    if( fillState != null )
     {
-      strokeState.release();
-      strokeState = null;
+      fillState.release();
+      fillState = null;
     }
     if( savedLineState != null )
     {
       savedLineState.release();
       savedLineState = null;
     }
-    if( savedStrokeState != null )
+    if( savedFillState != null )
     {
-      savedStrokeState.release();
-      savedStrokeState = null;
+      savedFillState.release();
+      savedFillState = null;
     }
   }
 }

@@ -14,5 +14,5 @@ public interface Painter
 
 	LineState createLineState(double width, LineStyle style, LineColor color, LinePattern pattern);
 
-	StrokeState createStrokeState(int color, int fillStyle);
+	FillState createFillState(int color, int fillStyle);
 }

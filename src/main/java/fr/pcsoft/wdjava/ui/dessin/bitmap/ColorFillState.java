@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.ui.dessin.bitmap;
 
 /** A fill of one colour. */
-public class ColorStrokeState extends StrokeState
+public class ColorFillState extends FillState
 {
 	private final int color;
 
-	ColorStrokeState(int color, int fillStyle)
+	ColorFillState(int color, int fillStyle)
 	{
 		super(fillStyle);
 		this.color = color;

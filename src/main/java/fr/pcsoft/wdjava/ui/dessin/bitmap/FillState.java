@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.ui.dessin.bitmap;
 
 /** The fill an element is drawn with. */
-public class StrokeState
+public class FillState
 {
 	private final int fillStyle;
 
-	StrokeState(int fillStyle)
+	FillState(int fillStyle)
 	{
 		this.fillStyle = fillStyle;
 	}
