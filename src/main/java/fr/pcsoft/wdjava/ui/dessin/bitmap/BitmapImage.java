@@ -205,7 +205,7 @@ public class BitmapImage implements Image
 
   public Painter getRenderer()
   {
-    return new BitmapPaint( DrawingSurface.create( bitmap ) );
+    return new BitmapPainter( DrawingSurface.create( bitmap ) );
   }
 
   @Override

@@ -7,11 +7,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
 /** A painter that draws on a bitmap. */
-public class BitmapPaint implements Painter
+public class BitmapPainter implements Painter
 {
 	private final DrawingSurface surface;
 
-	public BitmapPaint(DrawingSurface surface)
+	public BitmapPainter(DrawingSurface surface)
 	{
 		this.surface = surface;
 	}
