@@ -50,7 +50,7 @@ public class FontDescriptor implements FontAttributes {
        return ( TypefaceFont ) _font;
 
       boolean _opound = true;
-      if( !BitUtils.hasFlag( _masque , 1 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_FACE_NAME ) ) {
        _faceName = _font.getFaceName();
       }
       if( !BitUtils.hasFlag( _masque , 32 ) ) {
@@ -58,23 +58,23 @@ public class FontDescriptor implements FontAttributes {
        // on n'a plus besoin d'appliquer la mise à l'échelle
        _opound = false;
       }
-      if( !BitUtils.hasFlag( _masque , 2 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_BOLD ) ) {
        _flags = BitUtils.setBit( _flags , 0 , _font.isBold() );
       }
-      if( !BitUtils.hasFlag( _masque , 4 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_ITALIC ) ) {
        _flags = BitUtils.setBit( _flags , 1 , _font.isItalic() );
       }
       if( !BitUtils.hasFlag( _masque , 16 ) ) {
        _flags = BitUtils.setBit( _flags , 3 , _font.isStrikeThrough() );
       }
-      if( !BitUtils.hasFlag( _masque , 8 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_UNDERLINE ) ) {
        _flags = BitUtils.setBit( _flags , 2 , _font.isUnderline() );
       }
       return FontFactory.getFontWithScale( _faceName , _size, BitUtils.isBitSet( _flags , 0 ) , BitUtils.isBitSet( _flags , 1 ) , BitUtils.isBitSet( _flags , 2 ) , BitUtils.isBitSet( _flags , 3 ) , _opound );
      } else {
       final FontDescriptor _fd = ( FontDescriptor ) _font;
 
-      if( !BitUtils.hasFlag( _masque , 1 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_FACE_NAME ) ) {
        if( _fd.isFaceNameSet() ) {
         _faceName = _fd.getFaceName();
         _masque+= FLAG_FACE_NAME;
@@ -88,21 +88,21 @@ public class FontDescriptor implements FontAttributes {
        }
       }
 
-      if( !BitUtils.hasFlag( _masque , 2 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_BOLD ) ) {
        if( _fd.isBoldSet() ) {
         _flags = BitUtils.setBit( _flags , 0 , _fd.isBold() );
         _masque+= FLAG_BOLD;
        }
       }
 
-      if( !BitUtils.hasFlag( _masque , 4 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_ITALIC ) ) {
        if( _fd.isItalicSet() ) {
         _flags = BitUtils.setBit( _flags , 1 , _fd.isItalic() );
         _masque+= FLAG_ITALIC;
        }
       }
 
-      if( !BitUtils.hasFlag( _masque , 8 ) ) {
+      if( !BitUtils.hasFlag( _masque , FLAG_UNDERLINE ) ) {
        if( _fd.isUnderlineSet() ) {
         _flags = BitUtils.setBit( _flags , 2 , _fd.isUnderline() );
         _masque+= FLAG_UNDERLINE;
