@@ -49,14 +49,14 @@ public class FontDescriptor implements FontAttributes {
       if( _masque == 0 )
        return ( TypefaceFont ) _font;
 
-      boolean _opound = true;
+      boolean _miseALEchelle = true;
       if( !BitUtils.hasFlag( _masque , FLAG_FACE_NAME ) ) {
        _faceName = _font.getFaceName();
       }
       if( !BitUtils.hasFlag( _masque , 32 ) ) {
        _size = _font.getSize();
        // on n'a plus besoin d'appliquer la mise à l'échelle
-       _opound = false;
+       _miseALEchelle = false;
       }
       if( !BitUtils.hasFlag( _masque , FLAG_BOLD ) ) {
        _flags = BitUtils.setBit( _flags , 0 , _font.isBold() );
@@ -70,7 +70,7 @@ public class FontDescriptor implements FontAttributes {
       if( !BitUtils.hasFlag( _masque , FLAG_UNDERLINE ) ) {
        _flags = BitUtils.setBit( _flags , 2 , _font.isUnderline() );
       }
-      return FontFactory.getFontWithScale( _faceName , _size, BitUtils.isBitSet( _flags , 0 ) , BitUtils.isBitSet( _flags , 1 ) , BitUtils.isBitSet( _flags , 2 ) , BitUtils.isBitSet( _flags , 3 ) , _opound );
+      return FontFactory.getFontWithScale( _faceName , _size, BitUtils.isBitSet( _flags , 0 ) , BitUtils.isBitSet( _flags , 1 ) , BitUtils.isBitSet( _flags , 2 ) , BitUtils.isBitSet( _flags , 3 ) , _miseALEchelle );
      } else {
       final FontDescriptor _fd = ( FontDescriptor ) _font;
 
