@@ -49,10 +49,10 @@ public class TypefaceFont implements FontAttributes {
 
  private TypefaceFont( final String pFontFamily
                        , final int pFlags
-                       , final int pTAillePixels ) {
+                       , final int pTaillePixels ) {
   faceName    = pFontFamily;
   flags       = pFlags;
-  size        = pTAillePixels;
+  size        = pTaillePixels;
   int s= Typeface.NORMAL;
   if( isBold() ){
    s+= Typeface.BOLD;
@@ -73,7 +73,7 @@ public class TypefaceFont implements FontAttributes {
  /**
   * Crée la police système correspondant à la famille demandée, sinon la charge depuis les ressources.
   */
- public static final Typeface loadTypeface( String pFontFamily , int pSytle ) {
+ public static final Typeface loadTypeface( String pFontFamily , int pStyle ) {
   Typeface _retour = null;
   String typeface = null;
 
@@ -117,7 +117,7 @@ public class TypefaceFont implements FontAttributes {
   }
 
   if( !TextUtils.isNullOrEmpty( typeface ) ) {
-   _retour = Typeface.create( typeface , pSytle );
+   _retour = Typeface.create( typeface , pStyle );
   }
 
   if( _retour == null ) {
