@@ -75,20 +75,20 @@ public class TypefaceFont implements FontAttributes {
   */
  public static final Typeface loadTypeface( String pFontFamily , int pStyle ) {
   Typeface _retour = null;
-  String typeface = null;
+  String _famille = null;
 
   final String _police = pFontFamily.toLowerCase();
 
   if( _police.startsWith( STRINGS[6] ) ) {
 
    if( _police.startsWith( STRINGS[12] ) ) {
-    typeface = STRINGS[13];
+    _famille = STRINGS[13];
    }
    else if( _police.startsWith( STRINGS[3] ) ) {
-    typeface = STRINGS[11];
+    _famille = STRINGS[11];
    }
    else {
-    typeface = STRINGS[7];
+    _famille = STRINGS[7];
    }
   }
 
@@ -97,27 +97,27 @@ public class TypefaceFont implements FontAttributes {
    if( _api >= Component.ICE_CREAM_SANDWICH.getNumero() ) {
     if( _police.startsWith( STRINGS[ 2 ] ) ) {
      if( _api >= Component.JELLY_BEAN.getNumero() ) {
-      typeface = STRINGS[9];
+      _famille = STRINGS[9];
      }
     }
     else if( _police.startsWith( STRINGS[ 14 ] ) ) {
      if( _api >= Component.JELLY_BEAN.getNumero() ) {
-      typeface = STRINGS[10];
+      _famille = STRINGS[10];
      }
     }
     else if( _police.startsWith( STRINGS[ 4 ] ) ) {
      if( _api >= Component.JELLY_BEAN_MR1.getNumero() ) {
-      typeface = STRINGS[5];
+      _famille = STRINGS[5];
      }
     }
     else {
-     typeface = STRINGS[7];
+     _famille = STRINGS[7];
     }
    }
   }
 
-  if( !TextUtils.isNullOrEmpty( typeface ) ) {
-   _retour = Typeface.create( typeface , pStyle );
+  if( !TextUtils.isNullOrEmpty( _famille ) ) {
+   _retour = Typeface.create( _famille , pStyle );
   }
 
   if( _retour == null ) {
