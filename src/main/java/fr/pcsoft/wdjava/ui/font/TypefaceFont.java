@@ -199,10 +199,10 @@ public class TypefaceFont implements FontAttributes {
  public final void applyToPaint( Paint pBrosse ) {
   pBrosse.setTypeface( typeface );
   int mask = typeface.getStyle();
-  int style = ( isBold() ? 1 : 0 ) + ( isItalic() ? 2 : 0 );
+  int style = ( isBold() ? Typeface.BOLD : 0 ) + ( isItalic() ? Typeface.ITALIC : 0 );
   style =  style & ~mask ;
-  pBrosse.setFakeBoldText( ( style & 1 ) != 0 );
-  final float _decalage = ( style & 2 ) != 0 ? -0.25f :0.0f ;
+  pBrosse.setFakeBoldText( ( style & Typeface.BOLD ) != 0 );
+  final float _decalage = ( style & Typeface.ITALIC ) != 0 ? -0.25f :0.0f ;
   pBrosse.setTextSkewX( _decalage );
   pBrosse.setUnderlineText( isUnderline() );
   pBrosse.setStrikeThruText( isStrikeThrough() );
@@ -222,7 +222,7 @@ public class TypefaceFont implements FontAttributes {
  }
 
  public final void applyToTextView( TextView pVue ) {
-  pVue.setTypeface( getTypeface() , ( isBold() ? 1:0 ) + ( isItalic() ? 2:0 ) );
+  pVue.setTypeface( getTypeface() , ( isBold() ? Typeface.BOLD:0 ) + ( isItalic() ? Typeface.ITALIC:0 ) );
 
   pVue.setTextSize( TypedValue.COMPLEX_UNIT_DIP , ( float ) getSize() );
 
