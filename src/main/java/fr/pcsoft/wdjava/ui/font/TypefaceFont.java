@@ -206,7 +206,7 @@ public class TypefaceFont implements FontAttributes {
   pBrosse.setTextSkewX( _decalage );
   pBrosse.setUnderlineText( isUnderline() );
   pBrosse.setStrikeThruText( isStrikeThrough() );
-  pBrosse.setTextSize( ( float ) ScreenUtils.dpToPx( ( int ) getSize() ) );
+  pBrosse.setTextSize( ScreenUtils.dpToPx( ( int ) getSize() ) );
  }
 
  public final void applyToRemoteViews( RemoteViews pVue , int pViewId ) {

@@ -158,7 +158,7 @@ public class ImageOptions extends BitmapFactory.Options implements Cloneable { /
 
     public void computeSampleSize() {
         if (this.outHeight > this.height || this.outWidth > this.width) {
-            this.inSampleSize = Math.max(Math.round(((float) this.outHeight) / ((float) this.height)), Math.round(((float) this.outWidth) / ((float) this.width)));
+            this.inSampleSize = Math.max(Math.round(((float) this.outHeight) / this.height), Math.round(((float) this.outWidth) / this.width));
         }
     }
 
