@@ -76,7 +76,7 @@ public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
         reset();
     }
 
-    public final void setProgressEnabled(boolean showProgress) {
+    public final void startLoad(boolean showProgress) {
         if (showProgress && this.progressBar == null) {
             this.progressBar = new TaskProgressBar(this, ActivityHelper.getContext(), null, android.R.attr.progressBarStyle);
             int padding = GraphicsUtils.dpToPx(5);

@@ -91,7 +91,7 @@ public class WDChampImage extends ChampBase
 		options.setSizeFromView(vue, true);
 		PathDrawableLoader chargeur = new PathDrawableLoader(image, options);
 		if (tacheDeFond)
-			new ChargementImage(chargeur, vue).setProgressEnabled(true);
+			new ChargementImage(chargeur, vue).startLoad(true);
 		else
 			vue.setImageDrawable(chargeur.loadDrawable());
 	}
