@@ -56,8 +56,8 @@ public class FontFactory {
   if( fontCache.size() % 5 == 0 ) {
    final Iterator iterateur = fontCache.keySet().iterator();
    while( iterateur.hasNext() ) {
-    Integer valeur = ( Integer ) iterateur.next();
-    _font = ( WeakReference ) fontCache.get( valeur );
+    Integer autreCle = ( Integer ) iterateur.next();
+    _font = ( WeakReference ) fontCache.get( autreCle );
     if( _font.get() == null ) {
      iterateur.remove();
     }
