@@ -21,7 +21,7 @@ import android.widget.AbsSeekBar;
 import android.widget.SeekBar;
 
 import fr.pcsoft.wdjava.core.application.WDAppManager;
-import fr.pcsoft.wdjava.core.annotation.Component;
+import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
 import fr.pcsoft.wdjava.core.charset.WDDirectories;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 import fr.pcsoft.wdjava.core.exception.CauseException;
@@ -78,21 +78,21 @@ public class PlatformCompat {
 		
 		if (PlatformCompat.instance==null) {
 			final int versionSDK = WDDirectories.getSdkVersion();
-			if (versionSDK >= Component.LOLLIPOP.getNumero())
+			if (versionSDK >= AndroidVersion.LOLLIPOP.getNumero())
 				PlatformCompat.instance = new LollipopCompat();
-			else if (versionSDK >= Component.JELLY_BEAN_MR1.getNumero())
+			else if (versionSDK >= AndroidVersion.JELLY_BEAN_MR1.getNumero())
 				PlatformCompat.instance = new JellyBeanMr1Compat();
-			else if (versionSDK >= Component.JELLY_BEAN.getNumero())
+			else if (versionSDK >= AndroidVersion.JELLY_BEAN.getNumero())
 				PlatformCompat.instance = new JellyBeanCompat();
-			else if (versionSDK >= Component.ICE_CREAM_SANDWICH.getNumero())
+			else if (versionSDK >= AndroidVersion.ICE_CREAM_SANDWICH.getNumero())
 				PlatformCompat.instance = new IceCreamSandwichCompat();
-			else if (versionSDK >= Component.HONEYCOMB.getNumero())
+			else if (versionSDK >= AndroidVersion.HONEYCOMB.getNumero())
 				PlatformCompat.instance = new HoneycombCompat();
-			else if (versionSDK >= Component.GINGERBREAD.getNumero())
+			else if (versionSDK >= AndroidVersion.GINGERBREAD.getNumero())
 				PlatformCompat.instance = new GingerbreadCompat();
-			else if (versionSDK >= Component.FROYO.getNumero())
+			else if (versionSDK >= AndroidVersion.FROYO.getNumero())
 				PlatformCompat.instance = new FroyoCompat();
-			else if (versionSDK >= Component.ECLAIR.getNumero())
+			else if (versionSDK >= AndroidVersion.ECLAIR.getNumero())
 				PlatformCompat.instance = new EclairCompat();
 			else
 				PlatformCompat.instance = new PlatformCompat();
@@ -107,7 +107,7 @@ public class PlatformCompat {
 	}
 	
 	public String getNativeLibraryDir() throws CauseException {
-		throw new CauseException(Component.GINGERBREAD);
+		throw new CauseException(AndroidVersion.GINGERBREAD);
 	}
 	
 	public void configureWindow(final Activity activite) {
@@ -160,7 +160,7 @@ public class PlatformCompat {
 	}
 	
 	public void setInMutable(final BitmapFactory.Options options, final boolean mutable) throws CauseException {
-		throw new CauseException(Component.HONEYCOMB);
+		throw new CauseException(AndroidVersion.HONEYCOMB);
 	}
 	
 	public void configureRecorder(final MediaRecorder recorder, final boolean videoEnable) {
@@ -202,11 +202,11 @@ public class PlatformCompat {
 	}
 	
 	public void setLayerType(final View view, final int layerType, final Paint paint) throws CauseException {
-		throw new CauseException(Component.HONEYCOMB);
+		throw new CauseException(AndroidVersion.HONEYCOMB);
 	}
 	
 	public int getLayerType(final View view) throws CauseException {
-		throw new CauseException(Component.HONEYCOMB);
+		throw new CauseException(AndroidVersion.HONEYCOMB);
 	}
 	
 	public Point getDisplaySize(final boolean real) {

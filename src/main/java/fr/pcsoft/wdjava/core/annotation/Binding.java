@@ -3,5 +3,5 @@ package fr.pcsoft.wdjava.core.annotation;
 import java.lang.annotation.Annotation;
 
 public interface Binding extends Annotation {
-	public Component getTarget();
+	public AndroidVersion getTarget();
 }

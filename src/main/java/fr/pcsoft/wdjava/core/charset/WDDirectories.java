@@ -12,7 +12,7 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import fr.pcsoft.wdjava.core.annotation.Component;
+import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
@@ -130,7 +130,7 @@ public class WDDirectories {
 	}
 	
 	 
-	public final static boolean isApiLevelAtLeast(Component version){
+	public final static boolean isApiLevelAtLeast(AndroidVersion version){
 		return (getSdkVersion()>=version.getNumero())?true:false;
 	}
 

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.exception;
 
-import fr.pcsoft.wdjava.core.annotation.Component;
+import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
 
@@ -11,18 +11,18 @@ public class CauseException extends BaseException {
    private static final String label  = decrypt(toChars(""));
 
    /**
-    * Component impliqué
+    * Version d'Android requise
     */
-   private Component           component   = null;
+   private AndroidVersion      version     = null;
 
    /**
     * Constructeur
     * 
-    * @param component
-    *           - component
+    * @param version
+    *           - version d'Android requise
     */
-   public CauseException(final Component component) {
-      this("", component);
+   public CauseException(final AndroidVersion version) {
+      this("", version);
    }
 
    private static String decrypt(char[] a) {
@@ -62,18 +62,18 @@ public class CauseException extends BaseException {
     * 
     * @param message
     *           - message
-    * @param component
-    *           - composant en cause
+    * @param version
+    *           - version d'Android requise
     */
-   public CauseException(final String message, final Component component) {
+   public CauseException(final String message, final AndroidVersion version) {
       super(TextUtils.isEmpty(message) ? MessageBundles.getMessage(label) : message);
-      this.component = component;
+      this.version = version;
    }
 
    /**
-    * @return composant en cause
+    * @return version d'Android requise
     */
-   public final Component getComponent() {
-      return component;
+   public final AndroidVersion getVersion() {
+      return version;
    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import fr.pcsoft.wdjava.core.annotation.Component;
+import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
 import fr.pcsoft.wdjava.core.charset.WDDirectories;
 import fr.pcsoft.wdjava.core.ressources.ResourceCache;
@@ -94,19 +94,19 @@ public class TypefaceFont implements FontAttributes {
 
   if( _police.startsWith( STRINGS[ 8 ] ) ) {
    final int _api = WDDirectories.getSdkVersion();
-   if( _api >= Component.ICE_CREAM_SANDWICH.getNumero() ) {
+   if( _api >= AndroidVersion.ICE_CREAM_SANDWICH.getNumero() ) {
     if( _police.startsWith( STRINGS[ 2 ] ) ) {
-     if( _api >= Component.JELLY_BEAN.getNumero() ) {
+     if( _api >= AndroidVersion.JELLY_BEAN.getNumero() ) {
       _famille = STRINGS[9];
      }
     }
     else if( _police.startsWith( STRINGS[ 14 ] ) ) {
-     if( _api >= Component.JELLY_BEAN.getNumero() ) {
+     if( _api >= AndroidVersion.JELLY_BEAN.getNumero() ) {
       _famille = STRINGS[10];
      }
     }
     else if( _police.startsWith( STRINGS[ 4 ] ) ) {
-     if( _api >= Component.JELLY_BEAN_MR1.getNumero() ) {
+     if( _api >= AndroidVersion.JELLY_BEAN_MR1.getNumero() ) {
       _famille = STRINGS[5];
      }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 import fr.pcsoft.wdjava.core.exception.CauseException;
-import fr.pcsoft.wdjava.core.annotation.Component;
+import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
 import fr.pcsoft.wdjava.compat.PlatformCompat;
 import fr.pcsoft.wdjava.ui.utils.GraphicsUtils;
 import fr.pcsoft.wdjava.ui.utils.ViewUtils;
@@ -123,7 +123,7 @@ public class ImageOptions extends BitmapFactory.Options implements Cloneable { /
     }
 
     public final void setRoundCorners(boolean round) {
-        if (WDProjet.getInstance().isVersionCompatible(Component.ECLAIR.getNumero())) {
+        if (WDProjet.getInstance().isVersionCompatible(AndroidVersion.ECLAIR.getNumero())) {
             this.roundCorners = round;
         }
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.charset.WDDirectories;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
-import fr.pcsoft.wdjava.core.annotation.Component;
+import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WindowDescriptor;
 
@@ -30,10 +30,10 @@ public class ThemeHelper {
 
     // Picks a Material or Holo theme matching the window's darkness, size and action bar.
     public static final void applyTheme(Activity activity, WDFenetre fenetre) {
-        if (WDDirectories.isApiLevelAtLeast(Component.HONEYCOMB)) {
+        if (WDDirectories.isApiLevelAtLeast(AndroidVersion.HONEYCOMB)) {
             String nomGabarit = fenetre.getNomGabarit();
             if (!TextUtils.isEmpty(nomGabarit) && !nomGabarit.equalsIgnoreCase(gabaritNameMain)) {
-                boolean material = WDDirectories.isApiLevelAtLeast(Component.LOLLIPOP)
+                boolean material = WDDirectories.isApiLevelAtLeast(AndroidVersion.LOLLIPOP)
                         && WDProjet.getInstance().isActiveThemeMaterialDesign();
                 int themeId;
                 if (!fenetre.isThemeDark()) {
@@ -90,7 +90,7 @@ public class ThemeHelper {
     }
 
     public static final boolean isMaterialTheme(int themeId) {
-        if (!WDDirectories.isApiLevelAtLeast(Component.LOLLIPOP)) {
+        if (!WDDirectories.isApiLevelAtLeast(AndroidVersion.LOLLIPOP)) {
             return false;
         }
         return themeId == MaterialThemeIds.materialLightTheme || themeId == android.R.style.Theme_Material_Light_Dialog || themeId == android.R.style.Theme_Material_Light_NoActionBar || themeId == MaterialThemeIds.materialTheme || themeId == android.R.style.Theme_Material_Dialog || themeId == android.R.style.Theme_Material_NoActionBar;
@@ -104,7 +104,7 @@ public class ThemeHelper {
     public static final boolean isGabaritCompatible(String s, WindowDescriptor windowDescriptor) {
         if (s.startsWith(gabaritPrefix)) {
             if (isSpecialGabarit(windowDescriptor)) {
-                return WDProjet.getInstance().isVersionCompatible(Component.HONEYCOMB.getNumero());
+                return WDProjet.getInstance().isVersionCompatible(AndroidVersion.HONEYCOMB.getNumero());
             }
             return true;
         }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import fr.pcsoft.wdjava.core.annotation.Component;
+import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.exception.CodedException;
@@ -45,7 +45,7 @@ public class DeviceAndLauncherTest
 	@Test
 	public void deviceInformation()
 	{
-		assertTrue(WDDirectories.isApiLevelAtLeast(Component.LOLLIPOP));
+		assertTrue(WDDirectories.isApiLevelAtLeast(AndroidVersion.LOLLIPOP));
 		assertFalse(WDDirectories.isTablet());
 	}
 

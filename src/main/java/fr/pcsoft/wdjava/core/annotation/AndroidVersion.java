@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.core.annotation;
 /**
  * The Android versions that the runtime tells apart, each with its API level.
  */
-public enum Component {
+public enum AndroidVersion {
 	ECLAIR(5),
 	FROYO(8),
 	GINGERBREAD(9),
@@ -15,7 +15,7 @@ public enum Component {
 
 	private final int numero;
 
-	Component(int numero) {
+	AndroidVersion(int numero) {
 		this.numero = numero;
 	}
 
