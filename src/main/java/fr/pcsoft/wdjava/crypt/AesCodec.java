@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.crypt;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ class AesCodec extends Codec {
     */
    @Override
    public byte[] decrypt(byte[] donnees) throws Exception {
-      SecretKeySpec secret_key_spec = new SecretKeySpec(ErrorCodeNames.toBytes(cle),transformation);
+      SecretKeySpec secret_key_spec = new SecretKeySpec(Conversions.toBytes(cle),transformation);
       donnees = TextUtils.decode(donnees);
       Cipher cipher = Cipher.getInstance(transformation);
       cipher.init(Cipher.DECRYPT_MODE,secret_key_spec);
@@ -65,7 +65,7 @@ class AesCodec extends Codec {
     */
    @Override
    public byte[] encrypt(byte[] donnees) throws Exception {
-      SecretKeySpec secret_key_spec = new SecretKeySpec(ErrorCodeNames.toBytes(cle),transformation);
+      SecretKeySpec secret_key_spec = new SecretKeySpec(Conversions.toBytes(cle),transformation);
       Cipher cipher = Cipher.getInstance(transformation);
       cipher.init(Cipher.ENCRYPT_MODE,secret_key_spec);
       return TextUtils.encode(cipher.doFinal(donnees));
@@ -104,7 +104,7 @@ class AesCodec extends Codec {
    public void decryptFile(File fichier_a_decrypter, File fichier_decrypte) throws Exception {
       FileOutputStream fos = null;
       CipherInputStream cis = null;
-      SecretKeySpec secret_key_spec = new SecretKeySpec(ErrorCodeNames.toBytes(cle),transformation);
+      SecretKeySpec secret_key_spec = new SecretKeySpec(Conversions.toBytes(cle),transformation);
       Cipher cipher = Cipher.getInstance(transformation);
       cipher.init(Cipher.DECRYPT_MODE, secret_key_spec);
 
@@ -155,7 +155,7 @@ class AesCodec extends Codec {
    public void encryptFile(File fichier_a_crypter, File fichier_crypte) throws Exception {
       FileInputStream fis = null;
       CipherOutputStream cos = null;
-      SecretKeySpec secret_key_spec = new SecretKeySpec(ErrorCodeNames.toBytes(cle),transformation);
+      SecretKeySpec secret_key_spec = new SecretKeySpec(Conversions.toBytes(cle),transformation);
       Cipher cipher = Cipher.getInstance(transformation);
       cipher.init(Cipher.ENCRYPT_MODE, secret_key_spec);
 

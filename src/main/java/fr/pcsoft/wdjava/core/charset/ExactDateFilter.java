@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.charset;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 
 /**
  * Filtre pour la correspondance exacte d'une date fournie dans un {@linkplain DateRecord enregistrement}.
@@ -18,8 +18,8 @@ final class ExactDateFilter extends Condition {
 	@Override
 	public boolean matches(DateRecord date) {
 		return
-			date.getYear()==ErrorCodeNames.toInt(name.substring(0,4)) &&//Annees
-			date.getMonth()==ErrorCodeNames.toInt(name.substring(4,6)) &&//Mois
-			date.getDay()==ErrorCodeNames.toInt(name.substring(6,8));	//Jours
+			date.getYear()==Conversions.toInt(name.substring(0,4)) &&//Annees
+			date.getMonth()==Conversions.toInt(name.substring(4,6)) &&//Mois
+			date.getDay()==Conversions.toInt(name.substring(6,8));	//Jours
 	}
 }

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 
 /**
@@ -45,7 +45,7 @@ public final class LengthPrefixedInputStream extends DataInputStream {
 			readFully(tableau,0,len-1);
 	        // puis l'octet terminal
 			read();
-			value=ErrorCodeNames.decodeBytes(tableau,strings[1]);
+			value=Conversions.decodeBytes(tableau,strings[1]);
 		}
 		return value;
 	}

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.charset;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 
 final class PairCondition extends Condition {
 
@@ -12,8 +12,8 @@ final class PairCondition extends Condition {
     @Override
     public boolean matches(DateRecord formatter)
     {
-        return (formatter.getCode() == ErrorCodeNames.toInt(name.substring(0, 2))
-            && formatter.getSubCode() == ErrorCodeNames.toInt(name.substring(2, 4)));
+        return (formatter.getCode() == Conversions.toInt(name.substring(0, 2))
+            && formatter.getSubCode() == Conversions.toInt(name.substring(2, 4)));
     }
 
 }

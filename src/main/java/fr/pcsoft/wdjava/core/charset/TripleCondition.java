@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.charset;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 
 final class TripleCondition extends Condition {
 
@@ -12,8 +12,8 @@ final class TripleCondition extends Condition {
     @Override
     public boolean matches(DateRecord formatter)
     {
-        return formatter.getCode() == ErrorCodeNames.toInt(name.substring(0, 2)) && formatter.getMinorCode() == ErrorCodeNames.toInt(name.substring(3, 4))
-            && formatter.getRevisionCode() == ErrorCodeNames.toInt(name.substring(5, 6));
+        return formatter.getCode() == Conversions.toInt(name.substring(0, 2)) && formatter.getMinorCode() == Conversions.toInt(name.substring(3, 4))
+            && formatter.getRevisionCode() == Conversions.toInt(name.substring(5, 6));
     }
 
 }

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core.exception;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
 import fr.pcsoft.wdjava.ui.UIContext;
@@ -155,7 +155,7 @@ public class ObjetException extends BaseException {
                default:
                   texte = MessageBundles.getMessage(
                         messages[9], ((UIContext) objet)._getNom(),
-                        ErrorCodeNames.getName(code));
+                        Conversions.getName(code));
             }
          } else {
             texte = MessageBundles.getMessage(
@@ -164,7 +164,7 @@ public class ObjetException extends BaseException {
          }
       } else {
          texte = MessageBundles.getMessage(
-               messages[2], this.objet.getNomType(), ErrorCodeNames.getName(code));
+               messages[2], this.objet.getNomType(), Conversions.getName(code));
       }
 
       return texte;

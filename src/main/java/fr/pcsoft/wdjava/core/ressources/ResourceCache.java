@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.webkit.URLUtil;
 
 import fr.pcsoft.wdjava.compat.PlatformCompat;
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
@@ -110,7 +110,7 @@ public class ResourceCache {
       InputStream is = null;
       if (!TextUtils.isEmpty(n)) {
          // On extrait le nom proprement dit de la ressource pour faire la recherche dans l'absolu
-         n = ErrorCodeNames.toResourceName(n);
+         n = Conversions.toResourceName(n);
          if (!we) {
             // Ajout du suffixe de ressource brute
             n += strings[7];

@@ -5,7 +5,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.Date;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
@@ -46,7 +46,7 @@ public class WDDateHeure extends WDObjet
 	/** A date-time holding the current moment. */
 	public WDDateHeure()
 	{
-		this(ErrorCodeNames.formatDate(new Date()));
+		this(Conversions.formatDate(new Date()));
 	}
 
 	public WDDateHeure(String valeur)

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.input;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.charset.DateUtils;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
@@ -346,7 +346,7 @@ public class DateDiffFormatter
       if (now == null) {
         now = new WDDateHeure();
       } else {
-        now.setValeur(ErrorCodeNames.formatDate(new Date()));
+        now.setValeur(Conversions.formatDate(new Date()));
       }
       isFuture = now.compareWith(dateValue) > 0.0d;
       yearDiff = Math.abs(now.getYear() - dateValue.getYear());
@@ -365,7 +365,7 @@ public class DateDiffFormatter
         int dateWeekStart = dateDayOfWeek != 1 ? dateDayNumber - dateDayOfWeek + 1 : dateDayNumber;
         int nowWeekStart = nowDayOfWeek != 1 ? nowDayNumber - nowDayOfWeek + 1 : nowDayNumber;
         weekCount = Math.abs(dateWeekStart - nowWeekStart) / 7;
-        duration = ErrorCodeNames.toDuree(DateUtils.formatDuree(dateValue, now), FORMAT_TABLE[FORMAT_KEY_0]);
+        duration = Conversions.toDuree(DateUtils.formatDuree(dateValue, now), FORMAT_TABLE[FORMAT_KEY_0]);
         secondsTotal = Math.abs(duration.getDuree()) / 1000l;
         minutesTotal = secondsTotal/60;
         hoursTotal = minutesTotal/60;

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.input;
 
-import fr.pcsoft.wdjava.core.ErrorCodeNames;
+import fr.pcsoft.wdjava.core.Conversions;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
 import fr.pcsoft.wdjava.core.debug.DebugChecks;
@@ -399,7 +399,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			// If the mask is a % mask.
 			if (percent) {
 				// Convert the percentage into a ratio.
-				newstr = String.valueOf(ErrorCodeNames.toDouble(newstr) / 100.0);
+				newstr = String.valueOf(Conversions.toDouble(newstr) / 100.0);
 			}
 			// If we are in an m mask.
 			if (monetary) {
@@ -451,7 +451,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			// If the mask is a % mask.
 			if (percent) {
 				// Convert the percentage into a ratio.
-				newstr = String.valueOf(ErrorCodeNames.toDouble(newstr) / 100.0);
+				newstr = String.valueOf(Conversions.toDouble(newstr) / 100.0);
 			}
 			// If we are in an m mask.
 			if (monetary) {
@@ -634,9 +634,9 @@ public class  NumericInputFormatter implements TextEditHandler {
 	public String formatDisplay(String sStr) {
 		sStr = sStr.replace(decimalSeparator, '.');
 		if (selectAllOnInvalid) {
-			sStr = TextUtils.formatNumber(ErrorCodeNames.toDouble(champ != null ? ((ChampBase) champ).getString() : sStr), 5182);
+			sStr = TextUtils.formatNumber(Conversions.toDouble(champ != null ? ((ChampBase) champ).getString() : sStr), 5182);
 		} else {
-			double dDoubleVal = ErrorCodeNames.toDouble(sStr);
+			double dDoubleVal = Conversions.toDouble(sStr);
 			if (dDoubleVal != 0 || champ == null || !champ.isMiseABlancSiZero()) {
 				sStr = decimalFormat.format(dDoubleVal);
 			} else {
@@ -821,7 +821,7 @@ public class  NumericInputFormatter implements TextEditHandler {
 			DebugChecks.fail(MESSAGES[0]);
 			return value;
 		}
-		double val = ErrorCodeNames.toDouble(value);
+		double val = Conversions.toDouble(value);
 
 		if (monetary) {
 			champ.modifValeurInterne(new WDMonetaire(value).getString());

@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.types.WDDuree;
  * Conversions that the runtime's classes share: text to numbers, bytes and resource names, and the
  * name of an error code.
  */
-public class ErrorCodeNames
+public class Conversions
 {
 	/** The number at the start of the text, as an int ("05" gives 5, a text without one 0). */
 	public static int toInt(String s)
