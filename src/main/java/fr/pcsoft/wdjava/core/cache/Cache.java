@@ -7,5 +7,5 @@ public interface Cache<C, V> {
 
 	public abstract void clear();
 
-	public V get2(C _key);
+	public V get(C _key);
 }

@@ -163,7 +163,7 @@ public class LruCache<C, V> implements Cache<C, V> {
 	}
 
 	@Override
-	public V get2(C key) {
+	public V get(C key) {
 		V value;
 		if (key == null) {
 			value = null;

@@ -84,7 +84,7 @@ public class SoftCache<C, V> implements Cache<C, V> {
 	}
 
 	@Override
-	public V get2(C _key) {
+	public V get(C _key) {
 		V result = null;
 		if (_key != null) {
 			synchronized (this) {

@@ -11,7 +11,7 @@ public class ImageCache {
     }
 
     Bitmap get(String chemin) {
-        Bitmap b = bitmaps.get2(chemin);
+        Bitmap b = bitmaps.get(chemin);
         return b == null || b.isRecycled() ? null : b;
     }
 

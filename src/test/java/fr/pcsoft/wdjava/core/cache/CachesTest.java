@@ -16,14 +16,14 @@ public class CachesTest
 		LruCache<String, String> c = new LruCache<>(2);
 		c.put("a", "1");
 		c.put("b", "2");
-		c.get2("a");
+		c.get("a");
 		c.put("c", "3");
-		assertNull(c.get2("b"));
-		assertEquals("1", c.get2("a"));
-		assertEquals("3", c.get2("c"));
+		assertNull(c.get("b"));
+		assertEquals("1", c.get("a"));
+		assertEquals("3", c.get("c"));
 		assertEquals("3", c.put("c", "4"));
 		assertEquals("4", c.remove("c"));
-		assertNull(c.get2("c"));
+		assertNull(c.get("c"));
 	}
 
 	@Test
@@ -40,12 +40,12 @@ public class CachesTest
 		c.put("a", "xx");
 		c.put("b", "xx");
 		c.put("c", "xxxx");
-		assertNull(c.get2("a"));
-		assertNull(c.get2("b"));
-		assertEquals("xxxx", c.get2("c"));
+		assertNull(c.get("a"));
+		assertNull(c.get("b"));
+		assertEquals("xxxx", c.get("c"));
 		c.put("d", "xxxxxx");
-		assertNull(c.get2("c"));
-		assertNull(c.get2("d"));
+		assertNull(c.get("c"));
+		assertNull(c.get("d"));
 	}
 
 	@Test
@@ -54,12 +54,12 @@ public class CachesTest
 		SoftCache<String, String> c = new SoftCache<>();
 		assertNull(c.put("a", "1"));
 		assertEquals("1", c.put("a", "2"));
-		assertEquals("2", c.get2("a"));
-		assertNull(c.get2(null));
+		assertEquals("2", c.get("a"));
+		assertNull(c.get(null));
 		assertEquals("2", c.remove("a"));
-		assertNull(c.get2("a"));
+		assertNull(c.get("a"));
 		c.put("b", "3");
 		c.clear();
-		assertNull(c.get2("b"));
+		assertNull(c.get("b"));
 	}
 }
