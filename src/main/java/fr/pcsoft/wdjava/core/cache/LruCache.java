@@ -47,8 +47,8 @@ public class LruCache<C, V> implements Cache<C, V> {
 
 	private void trim() {
 		while (true) {
-			V yetAnotherValue = null;
-			C yetAnotherKey = null;
+			V evictedValue = null;
+			C evictedKey = null;
 			synchronized (this) {
 				if (currentSize < 0
 						|| (map.isEmpty() && currentSize != 0)) {
@@ -66,14 +66,14 @@ public class LruCache<C, V> implements Cache<C, V> {
 				// La LinkedHashMap est triée du plus ancien utilisé au plus
 				// récent
 				final Map.Entry<C, V> least = map.entrySet().iterator().next();
-				yetAnotherKey = least.getKey();
-				yetAnotherValue = least.getValue();
+				evictedKey = least.getKey();
+				evictedValue = least.getValue();
 				// On a éjecté l'élément
-				map.remove(yetAnotherKey);
-				currentSize -= sizeOf(yetAnotherKey, yetAnotherValue);
+				map.remove(evictedKey);
+				currentSize -= sizeOf(evictedKey, evictedValue);
 			}
 			// On a viré au moins l'élément donc on notifie la class derrière
-			onEntryRemoved(yetAnotherValue);
+			onEntryRemoved(evictedValue);
 			// Et on relance au cas où l'élément était énorme et qu'il faille
 			// supprimer encore des choses
 		}
@@ -137,10 +137,10 @@ public class LruCache<C, V> implements Cache<C, V> {
 		V previous = null;
 		if (key != null && value != null) {
 			synchronized (this) {
-				currentSize += java.lang.Math.abs(sizeOf(key, value));
+				currentSize += Math.abs(sizeOf(key, value));
 				previous = map.put(key, value);
 				if (previous != null) {
-					currentSize -= java.lang.Math.abs(sizeOf(key, previous));
+					currentSize -= Math.abs(sizeOf(key, previous));
 				}
 			}
 			if (previous != null) {
