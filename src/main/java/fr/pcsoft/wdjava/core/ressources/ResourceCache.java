@@ -57,16 +57,16 @@ public class ResourceCache {
    private final static HashMap<String, Integer> resourceIds = new HashMap<String, Integer>();
    private static HashMap<String, Object> fontCache = null;
 
-   private static int getResourceId(String n, String t) {
+   private static int getResourceId(String name, String type) {
       Resources r = WDAppManager.getResources();
-      String pn = WDAppManager.getContext().getPackageName();
-      int id = r.getIdentifier(n, t, pn);
+      String packageName = WDAppManager.getContext().getPackageName();
+      int id = r.getIdentifier(name, type, packageName);
       if (id == 0) {
          // À défaut, on tente avec le nom complet de la ressource (package, type et nom)
          id = r.getIdentifier(
                TextUtils.format(
                      strings[1],
-                     new String[]{pn, t, n}
+                     new String[]{packageName, type, name}
                ),
                null,
                null
@@ -75,23 +75,23 @@ public class ResourceCache {
       return id;
    }
 
-   public static final Typeface loadFont(String n) {
+   public static final Typeface loadFont(String name) {
       if (fontCache != null) {
          // On se collette à la gestion des fontes
-         n = TextUtils.normalizeKey(n);
-         final Object nv = fontCache.get(n);
-         if (nv != null) {
-            if (nv instanceof Typeface) {
-               return (Typeface) nv;
+         name = TextUtils.normalizeKey(name);
+         final Object cached = fontCache.get(name);
+         if (cached != null) {
+            if (cached instanceof Typeface) {
+               return (Typeface) cached;
             } else {
                try {
-                  final Typeface font = Typeface.createFromAsset(WDAppManager.getAssets(), nv.toString());
-                  fontCache.put(n, font);
+                  final Typeface font = Typeface.createFromAsset(WDAppManager.getAssets(), cached.toString());
+                  fontCache.put(name, font);
                   return font;
                } catch (Exception e) {
                   DebugChecks.logError(strings[0], e);
                   // On supprime d'avance la valeur car elle est erronée
-                  fontCache.remove(n);
+                  fontCache.remove(name);
                }
             }
          }
@@ -102,22 +102,22 @@ public class ResourceCache {
    /**
     * Source de la ressource identifiée par son nom
     *
-    * @param n  nom du fichier de ressource
-    * @param we le nom est déjà complet (sinon on y ajoute le suffixe de ressource brute)
+    * @param name  nom du fichier de ressource
+    * @param hasSuffix le nom est déjà complet (sinon on y ajoute le suffixe de ressource brute)
     * @return flux de la ressource ou <code>null</code> si elle est introuvable
     */
-   public static final InputStream openResourceStream(String n, boolean we) {
+   public static final InputStream openResourceStream(String name, boolean hasSuffix) {
       InputStream is = null;
-      if (!TextUtils.isEmpty(n)) {
+      if (!TextUtils.isEmpty(name)) {
          // On extrait le nom proprement dit de la ressource pour faire la recherche dans l'absolu
-         n = Conversions.toResourceName(n);
-         if (!we) {
+         name = Conversions.toResourceName(name);
+         if (!hasSuffix) {
             // Ajout du suffixe de ressource brute
-            n += strings[7];
+            name += strings[7];
          }
          final Context c = WDAppManager.getContext();
          Resources r = c.getResources();
-         final int id = r.getIdentifier(n, strings[8], c.getPackageName());
+         final int id = r.getIdentifier(name, strings[8], c.getPackageName());
          if (id > 0) {
             is = r.openRawResource(id);
          }
@@ -133,14 +133,14 @@ public class ResourceCache {
    public static final String listRootEntries() {
       StringBuilder sb = new StringBuilder();
       Iterator<String> keys = resourceIds.keySet().iterator();
-      String n;
+      String name;
       while (keys.hasNext()) {
-         n = keys.next();
-         if (isPlainFileName(n)) {
+         name = keys.next();
+         if (isPlainFileName(name)) {
             if (sb.length() > 0) {
                sb.append(strings[15]);
             }
-            sb.append(n);
+            sb.append(name);
          }
       }
       return sb.toString();
@@ -151,59 +151,59 @@ public class ResourceCache {
     * <br>
     * Possibilité en outre de préciser le nom de fichier vers lequel la ressource est copiée.
     *
-    * @param n  nom associé à la ressource (identifiant unique de la ressource)
-    * @param rv identifiant de la ressource
-    * @param fn nom de fichier associé à la resource
+    * @param name  nom associé à la ressource (identifiant unique de la ressource)
+    * @param resId identifiant de la ressource
+    * @param fileName nom de fichier associé à la resource
     */
-   public static final void registerResource(String n, int rv, String fn) {
-      resourceIds.put(TextUtils.normalizeKey(n), new Integer(rv));
-      if (!TextUtils.isEmpty(fn)) {
+   public static final void registerResource(String name, int resId, String fileName) {
+      resourceIds.put(TextUtils.normalizeKey(name), new Integer(resId));
+      if (!TextUtils.isEmpty(fileName)) {
          try {
-            ResourceCache.copyResourceToFile(n, fn, TextUtils.isEmpty(fn));
+            ResourceCache.copyResourceToFile(name, fileName, TextUtils.isEmpty(fileName));
          } catch (WDFileException e) {
-            DebugChecks.logError(strings[10] + n, e);
+            DebugChecks.logError(strings[10] + name, e);
          }
       }
    }
 
    /**
     * Appliquer une copie d'un fichier de ressource donnée vers un autre emplacement
-    * <br> Si le paramètre <i>fn</i> spécifie un répertoire alors le nom de fichier utilisé est tiré du nom de la ressource <i>src</i>
+    * <br> Si le paramètre <i>fileName</i> spécifie un répertoire alors le nom de fichier utilisé est tiré du nom de la ressource <i>src</i>
     *
     * @param src nom de la ressource à appliquer
-    * @param fn  nom de fichier de destination (peut-être le nom d'un répertoire)
-    * @param we  on écrase le fichier de destination s'il existe déjà
+    * @param fileName  nom de fichier de destination (peut-être le nom d'un répertoire)
+    * @param overwrite  on écrase le fichier de destination s'il existe déjà
     * @throws WDFileException
     */
-   public static final void copyResourceToFile(String src, String fn, boolean we)
+   public static final void copyResourceToFile(String src, String fileName, boolean overwrite)
       throws WDFileException {
-      final int rid = getRegisteredId(src);
-      if (rid != -1) {
+      final int resId = getRegisteredId(src);
+      if (resId != -1) {
          BufferedInputStream bis = null;
          BufferedOutputStream out = null;
          try {
-            if (fn.equals("")) {
+            if (fileName.equals("")) {
                // Pas de résolution spécifique de l'emplacement de copie
-               fn = src;
+               fileName = src;
             } else {
                // On tente une résolution de chemin spécifique si le nom de fichier est préfixé d'un répertoire virtuel
-               if (fn.indexOf('#') >= 0) {
-                  String fvt = null;
+               if (fileName.indexOf('#') >= 0) {
+                  String prefix = null;
                   for (int id = 0; id < 4; id++) {
                      switch (id) {
                         case 1:
-                           fvt = filesDirPrefix;
+                           prefix = filesDirPrefix;
                            break;
                         case 2:
-                           fvt = tempDirPrefix;
+                           prefix = tempDirPrefix;
                            break;
                         case 3:
-                           fvt = nativeDirPrefix;
+                           prefix = nativeDirPrefix;
                            break;
                         default:
-                           fvt = installDirPrefix;
+                           prefix = installDirPrefix;
                      }
-                     if (fn.startsWith(fvt)) {
+                     if (fileName.startsWith(prefix)) {
                         // On retire l'emplacement d'accès virtuel
                         File f = null;
                         switch (id) {
@@ -236,9 +236,9 @@ public class ResourceCache {
                               f = WDAppManager.getInstallDirectory();
                               break;
                         }
-                        fn = TextUtils.replace(
-                              fn,
-                              fvt,
+                        fileName = TextUtils.replace(
+                              fileName,
+                              prefix,
                               f != null ? FileUtils.normalizePath(f.getPath()) : ""
                         );
                         break;
@@ -247,31 +247,31 @@ public class ResourceCache {
                }
             }
             // Si destination est un répertoire on suppose que le nom associé à la ressource peut servir de nom de fichier destination
-            File fc = FileUtils.toFile(fn);
-            if (fc.exists()) {
-               if (fc.isDirectory()) {
+            File dest = FileUtils.toFile(fileName);
+            if (dest.exists()) {
+               if (dest.isDirectory()) {
                   // On supprime l'éventuel chemin d'accès et on ne conserve que le nom du fichier
-                  fc = new File(fc, FileUtils.extractPart(src, 12));
-               } else if (!we) {
+                  dest = new File(dest, FileUtils.extractPart(src, 12));
+               } else if (!overwrite) {
                   return;
                }
             }
             // On va créer le répertoire destination si nécessaire
-            final File fd = fc.getParentFile();
-            if (fd != null) {
-               if (!fd.exists()) {
+            final File dir = dest.getParentFile();
+            if (dir != null) {
+               if (!dir.exists()) {
                   // On créé le répertoire
-                  fd.mkdirs();
+                  dir.mkdirs();
                }
             }
             // On tente d'ouvrir le flux d'écriture vers le fichier
-            fc.createNewFile();
-            bis = new BufferedInputStream(WDAppManager.getResources().openRawResource(rid));
-            out = new BufferedOutputStream(new FileOutputStream(fc));
-            final byte bf[] = new byte[4096];
-            int l;
-            while ((l = bis.read(bf)) > 0) {
-               out.write(bf, 0, l);
+            dest.createNewFile();
+            bis = new BufferedInputStream(WDAppManager.getResources().openRawResource(resId));
+            out = new BufferedOutputStream(new FileOutputStream(dest));
+            final byte buffer[] = new byte[4096];
+            int count;
+            while ((count = bis.read(buffer)) > 0) {
+               out.write(buffer, 0, count);
             }
             out.flush();
          } catch (IOException e) {
@@ -309,67 +309,67 @@ public class ResourceCache {
    /**
     * Identifiant de la drawable à laquelle on se rapporte
     *
-    * @param n nom de la ressource (incluant type d'extension)
+    * @param name nom de la ressource (incluant type d'extension)
     * @return identifiant de la drawable du nom spécifié
     */
-   public static final int getDrawableId(String n) {
-      return getResourceId(n, strings[14]);
+   public static final int getDrawableId(String name) {
+      return getResourceId(name, strings[14]);
    }
 
    /**
     * Copie dans un répertoire de destination l'ensemble des ressources de type binaire
     *
-    * @param f  nom ou partie de nom caractéristique des fichiers concernés
-    * @param fn nom du répertoire de destination
+    * @param mask  nom ou partie de nom caractéristique des fichiers concernés
+    * @param dirName nom du répertoire de destination
     * @return nombre de ressources binaires concernées par la copie
     * @throws WDFileException erreur bloquante remontée à la couche métier
     */
-   public static final int copyResourcesTo(String f, String fn) throws WDFileException {
-      int fc = 1;
+   public static final int copyResourcesTo(String mask, String dirName) throws WDFileException {
+      int count = 1;
       Pattern p = null;
-      boolean ap = false;
+      boolean all = false;
 
       // Recherche autour des caractères génériques (*, ?)
-      final boolean isg =
-            f.indexOf('*') >= 0 || f.indexOf('?') >= 0;
-      if (isg) {
-         if (ap = f.equals("")) {
-            fc = 1;
+      final boolean hasWildcards =
+            mask.indexOf('*') >= 0 || mask.indexOf('?') >= 0;
+      if (hasWildcards) {
+         if (all = mask.equals("")) {
+            count = 1;
          } else {
-            p = Pattern.compile(TextUtils.wildcardToRegex(f, true), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            p = Pattern.compile(TextUtils.wildcardToRegex(mask, true), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
          }
       }
-      if (isg) {
+      if (hasWildcards) {
          // Création du répertoire destination
-         final File fd = FileUtils.toFile(fn);
-         if ((fd.exists() && !fd.isDirectory()) || (!fd.exists() && !fd.mkdirs())) {
+         final File dir = FileUtils.toFile(dirName);
+         if ((dir.exists() && !dir.isDirectory()) || (!dir.exists() && !dir.mkdirs())) {
             throw new WDFileException(
-                  MessageBundles.getMessage(strings[9], fn)
+                  MessageBundles.getMessage(strings[9], dirName)
             );
          }
-         fc = 0;
+         count = 0;
          // On parcourt les ressources enregistrées
-         String s = null;
+         String name = null;
          for (Iterator<String> it = resourceIds.keySet().iterator(); it.hasNext(); ) {
-            s = it.next();
-            if (isPlainFileName(s)) {
-               if (ap) {
+            name = it.next();
+            if (isPlainFileName(name)) {
+               if (all) {
                   // Il n'y a pas de masque, pas besoin de se prendre le chou dessus
-                  ResourceCache.copyResourceToFile(s, fn, true);
-                  fc++;
+                  ResourceCache.copyResourceToFile(name, dirName, true);
+                  count++;
                } else if (p != null) {
-                  if (p.matcher(s).matches()) {
-                     ResourceCache.copyResourceToFile(s, fn, true);
-                     fc++;
+                  if (p.matcher(name).matches()) {
+                     ResourceCache.copyResourceToFile(name, dirName, true);
+                     count++;
                   }
                }
             }
          }
       } else {
          // Une ressource univoque
-         ResourceCache.copyResourceToFile(f, fn, true);
+         ResourceCache.copyResourceToFile(mask, dirName, true);
       }
-      return fc;
+      return count;
    }
 
    /**
@@ -377,78 +377,78 @@ public class ResourceCache {
     * <br>
     * Ressource enregistrée, adresse réseau ou fichier existant.
     *
-    * @param n nom de la ressource à traiter
+    * @param name nom de la ressource à traiter
     * @return addresse absolue décrivant l'accès à la ressource ou <code>null</code>
     */
-   public static final Uri getResourceUri(String n) {
-      Uri u = null;
+   public static final Uri getResourceUri(String name) {
+      Uri uri = null;
       // Etude du cas de la ressource
-      final int rid = getRegisteredId(n);
-      if (rid > 0) {
+      final int resId = getRegisteredId(name);
+      if (resId > 0) {
          // Ressource spécifique WL
-         u = Uri.parse(strings[12] + WDProjet.getInstance().getPackageRacine() + "" + rid);
+         uri = Uri.parse(strings[12] + WDProjet.getInstance().getPackageRacine() + "" + resId);
       } else {
-         if (URLUtil.isNetworkUrl(n) || n.indexOf(strings[13]) > 0) {
+         if (URLUtil.isNetworkUrl(name) || name.indexOf(strings[13]) > 0) {
             // Adresse réseau : on l'utilise telle quelle
-            u = Uri.parse(n);
+            uri = Uri.parse(name);
          } else {
-            File f = FileUtils.toFile(n);
+            File f = FileUtils.toFile(name);
             if (f.exists()) {
-               u = Uri.fromFile(f);
+               uri = Uri.fromFile(f);
             }
          }
       }
-      return u;
+      return uri;
    }
 
    /**
     * Notification d'une police donnée pour un nom de référence précis
     *
-    * @param n nom associé à la police (avec suffixe de type)
-    * @param s chemin associé à la police
+    * @param name nom associé à la police (avec suffixe de type)
+    * @param path chemin associé à la police
     */
-   public static final void registerFontPath(String n, String s) {
+   public static final void registerFontPath(String name, String path) {
       // On se crée un cache d'utilisation des polices d'écriture
       if (fontCache == null) {
          fontCache = new HashMap<String, Object>();
       }
-      fontCache.put(TextUtils.normalizeKey(n), s);
+      fontCache.put(TextUtils.normalizeKey(name), path);
    }
 
    /**
     * L'élément est-il un nom de fichier sans chemin d'accès<br>
     *
-    * @param fn nom de fichier à considérer
-    * @return <code>false</code> si on a détecté des éléments de chemin d'accès dans la donnée <i>fn</i>
+    * @param name nom de fichier à considérer
+    * @return <code>false</code> si on a détecté des éléments de chemin d'accès dans la donnée <i>name</i>
     */
-   private static final boolean isPlainFileName(final String fn) {
-      return (fn.indexOf('/') < 0 && fn.indexOf('\\') < 0);
+   private static final boolean isPlainFileName(final String name) {
+      return (name.indexOf('/') < 0 && name.indexOf('\\') < 0);
    }
 
    /**
-    * Identifiant de la ressource brute à laquelle on se rapporte Identique à {@link ResourceCache#getResourceId(String n, String
-    * f)} mais plus léger dans l'écriture
+    * Identifiant de la ressource brute à laquelle on se rapporte Identique à {@link ResourceCache#getResourceId(String name, String
+    * type)} mais plus léger dans l'écriture
     *
-    * @param n nom de la ressource (incluant type d'extension)
+    * @param name nom de la ressource (incluant type d'extension)
     * @return identifiant de la ressource du nom spécifié
     */
-   public static final int getRawId(String n) {
-      return getResourceId(n, strings[11]);
+   public static final int getRawId(String name) {
+      return getResourceId(name, strings[11]);
    }
 
    /**
-    * Drawable associée au nom donné, via {@link ResourceCache#getDrawableId(String n)}
+    * Drawable associée au nom donné, via {@link ResourceCache#getDrawableId(String name)}
     *
-    * @param n nom de la ressource (incluant type d'extension)
+    * @param name nom de la ressource (incluant type d'extension)
     * @return drawable du nom spécifié ou <code>null</code>
     */
-   public static final Drawable getDrawable2(final String n) {
+   public static final Drawable getDrawable2(final String name) {
       Drawable d = null;
-      final int rid = getDrawableId(n);
-      if (rid > 0) {
-         d = WDAppManager.getResources().getDrawable(rid);
+      final int resId = getDrawableId(name);
+      if (resId > 0) {
+         d = WDAppManager.getResources().getDrawable(resId);
       } else {
-         DebugChecks.logMessage(strings[6] + n);
+         DebugChecks.logMessage(strings[6] + name);
       }
       return d;
    }
@@ -458,16 +458,16 @@ public class ResourceCache {
     * <br>
     * <b>Attention :</b> le nom de la ressource doit intégrer l'extension de fichier associée
     *
-    * @param n nom associé à la ressource valide
+    * @param name nom associé à la ressource valide
     * @return le flux de la ressource ou <code>null</code> si l'information est non trouvée
     */
-   public static final InputStream openRegisteredRaw(String n) {
-      final int rid = getRegisteredId(n);
-      if (rid >= 0) {
+   public static final InputStream openRegisteredRaw(String name) {
+      final int resId = getRegisteredId(name);
+      if (resId >= 0) {
          try {
-            return WDAppManager.getResources().openRawResource(rid);
+            return WDAppManager.getResources().openRawResource(resId);
          } catch (final Exception e) {
-            DebugChecks.logError(strings[5] + n, e);
+            DebugChecks.logError(strings[5] + name, e);
          }
       }
       return null;
@@ -476,47 +476,47 @@ public class ResourceCache {
    /**
     * Identifiant de la ressource enregistrée sous le nom donné<br>
     *
-    * @param n nom de la ressource (intégrant l'indicateur de synchronisation)
+    * @param name nom de la ressource (intégrant l'indicateur de synchronisation)
     * @return identifiant de la ressource associée au nom donné ou -1
     */
-   public static final int getRegisteredId(String n) {
+   public static final int getRegisteredId(String name) {
       if (resourceIds == null) {
          return -1;
       }
-      if (n.startsWith(strings[16])) {
+      if (name.startsWith(strings[16])) {
          // On masque le préfixe de synchronisation
-         n = n.substring(strings[16].length());
+         name = name.substring(strings[16].length());
       }
       // On normalise le nom dans un format key absolue référence
-      n = TextUtils.normalizeKey(n);
+      name = TextUtils.normalizeKey(name);
 
       // On retire la partie du chemin comprise entre le marqueur et le point suivant
-      int ix1 = n.indexOf(projectPathMarker);
-      if (ix1 > 0) {
-         final int ix2 = n.indexOf('.', ix1);
-         if (ix2 > 0) {
-            StringBuilder sb = new StringBuilder(n);
-            sb.delete(ix1, ix2);
-            n = sb.toString();
+      int start = name.indexOf(projectPathMarker);
+      if (start > 0) {
+         final int end = name.indexOf('.', start);
+         if (end > 0) {
+            StringBuilder sb = new StringBuilder(name);
+            sb.delete(start, end);
+            name = sb.toString();
          }
       }
-      final Integer ie = resourceIds.get(n);
-      if (ie != null) {
-         return ie;
+      final Integer id = resourceIds.get(name);
+      if (id != null) {
+         return id;
       } else {
-         // Si la donnée spécifiée n contient un indicateur de type parent alors en rejette la recherche
-         if (n.indexOf('/') != -1) {
+         // Si la donnée spécifiée name contient un indicateur de type parent alors en rejette la recherche
+         if (name.indexOf('/') != -1) {
             return -1;
          }
-         if (n.indexOf('\\') != -1) {
+         if (name.indexOf('\\') != -1) {
             return -1;
          }
          // Le mécanisme classique ne donne rien de probant alors on essaie un autoscan sur nom de fichier éventuellement relatif
-         for (String k : resourceIds.keySet()) {
-            if (FileUtils.extractPart(k, 12).equalsIgnoreCase(n)) {
-               final Integer ie2 = resourceIds.get(k);
-               if (ie2 != null) {
-                  return ie2;
+         for (String key : resourceIds.keySet()) {
+            if (FileUtils.extractPart(key, 12).equalsIgnoreCase(name)) {
+               final Integer keyId = resourceIds.get(key);
+               if (keyId != null) {
+                  return keyId;
                }
             }
          }
