@@ -442,7 +442,7 @@ public class ResourceCache {
     * @param name nom de la ressource (incluant type d'extension)
     * @return drawable du nom spécifié ou <code>null</code>
     */
-   public static final Drawable getDrawable2(final String name) {
+   public static final Drawable getDrawable(final String name) {
       Drawable d = null;
       final int resId = getDrawableId(name);
       if (resId > 0) {
