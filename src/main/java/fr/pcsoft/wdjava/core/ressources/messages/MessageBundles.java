@@ -14,12 +14,12 @@ import java.util.ResourceBundle;
  * ressources chargés à la demande selon la locale paramétrée.
  */
 public class MessageBundles {
-	private static ResourceBundle poBundleA = null;
-	private static ResourceBundle poBundleB = null;
-	private static ResourceBundle poBundleC = null;
-	private static ResourceBundle poBundleE = null;
-	private static ResourceBundle poBundleF = null;
-	private static ResourceBundle poBundleG = null;
+	private static ResourceBundle formattedEntryBundle = null;
+	private static ResourceBundle textBundle = null;
+	private static ResourceBundle resourceBundle = null;
+	private static ResourceBundle rawEntryBundle = null;
+	private static ResourceBundle messageBundle = null;
+	private static ResourceBundle labelBundle = null;
 	/** Les constantes utilisées pour l'extraction des messages */
 	private final static String encodedStrings[] = new String[] { decode(toCharArrayForDecode("")),
 			decode(toCharArrayForDecode("")),
@@ -52,11 +52,11 @@ public class MessageBundles {
 	public static String getMessage(String asKey) {
 		String psMessage = "";
 		try {
-			if (poBundleF == null) {
-				poBundleF = ResourceBundle.getBundle(
+			if (messageBundle == null) {
+				messageBundle = ResourceBundle.getBundle(
 						encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[0], locale);
 			}
-			psMessage = MessageFormat.format(poBundleF.getString(asKey), (Object[]) null);
+			psMessage = MessageFormat.format(messageBundle.getString(asKey), (Object[]) null);
 
 		} catch (MissingResourceException e) {
 			psMessage = "";
@@ -74,11 +74,11 @@ public class MessageBundles {
 		final String[] args = { asArgument };
 		String psMessage = "";
 		try {
-			if (poBundleB == null) {
-				poBundleB = ResourceBundle
+			if (textBundle == null) {
+				textBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[3], locale);
 			}
-			psMessage = MessageFormat.format(poBundleB.getString(asKey), args);
+			psMessage = MessageFormat.format(textBundle.getString(asKey), args);
 
 		} catch (MissingResourceException e) {
 			psMessage = "";
@@ -98,11 +98,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleF == null) {
-				poBundleF = ResourceBundle.getBundle(
+			if (messageBundle == null) {
+				messageBundle = ResourceBundle.getBundle(
 						encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[0], locale);
 			}
-			psMessage = MessageFormat.format(poBundleF.getString(asKey), args);
+			psMessage = MessageFormat.format(messageBundle.getString(asKey), args);
 		} catch (MissingResourceException e) {
 			psMessage = "";
 		}
@@ -121,11 +121,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleB == null) {
-				poBundleB = ResourceBundle
+			if (textBundle == null) {
+				textBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[3], locale);
 			}
-			psMessage = MessageFormat.format(poBundleB.getString(asKey), args);
+			psMessage = MessageFormat.format(textBundle.getString(asKey), args);
 		} catch (MissingResourceException e) {
 			psMessage = "";
 		}
@@ -143,11 +143,11 @@ public class MessageBundles {
 		final String[] args = { asArgument1, asArgument2, asArgument3, asArgument4 };
 		String psMessage = "";
 		try {
-			if (poBundleB == null) {
-				poBundleB = ResourceBundle
+			if (textBundle == null) {
+				textBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[3], locale);
 			}
-			psMessage = MessageFormat.format(poBundleB.getString(asKey), args);
+			psMessage = MessageFormat.format(textBundle.getString(asKey), args);
 		} catch (MissingResourceException e) {
 			psMessage = "";
 		}
@@ -163,11 +163,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleB == null) {
-				poBundleB = ResourceBundle
+			if (textBundle == null) {
+				textBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[3], locale);
 			}
-			psMessage = MessageFormat.format(poBundleB.getString(asKey), (Object[]) null);
+			psMessage = MessageFormat.format(textBundle.getString(asKey), (Object[]) null);
 
 		} catch (MissingResourceException e) {
 			psMessage = "";
@@ -186,11 +186,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleF == null) {
-				poBundleF = ResourceBundle.getBundle(
+			if (messageBundle == null) {
+				messageBundle = ResourceBundle.getBundle(
 						encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[0], locale);
 			}
-			psMessage = MessageFormat.format(poBundleF.getString(asKey), args);
+			psMessage = MessageFormat.format(messageBundle.getString(asKey), args);
 
 		} catch (MissingResourceException e) {
 			psMessage = "";
@@ -209,11 +209,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleB == null) {
-				poBundleB = ResourceBundle
+			if (textBundle == null) {
+				textBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[3], locale);
 			}
-			psMessage = MessageFormat.format(poBundleB.getString(asKey), args);
+			psMessage = MessageFormat.format(textBundle.getString(asKey), args);
 		} catch (MissingResourceException e) {
 			psMessage = "";
 		}
@@ -229,11 +229,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleE == null) {
-				poBundleE = ResourceBundle
+			if (rawEntryBundle == null) {
+				rawEntryBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[6], locale);
 			}
-			psMessage = poBundleE.getString(asKey);
+			psMessage = rawEntryBundle.getString(asKey);
 		} catch (MissingResourceException e) {
 			psMessage = "";
 		}
@@ -248,11 +248,11 @@ public class MessageBundles {
 	public static String getFormattedEntry(String asKey) {
 		String psMessage = "";
 		try {
-			if (poBundleA == null) {
-				poBundleA = ResourceBundle
+			if (formattedEntryBundle == null) {
+				formattedEntryBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[4], locale);
 			}
-			psMessage = MessageFormat.format(poBundleA.getString(asKey), (Object[]) null);
+			psMessage = MessageFormat.format(formattedEntryBundle.getString(asKey), (Object[]) null);
 		} catch (MissingResourceException e) {
 			psMessage = "";
 		}
@@ -268,11 +268,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleG == null) {
-				poBundleG = ResourceBundle
+			if (labelBundle == null) {
+				labelBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[5], locale);
 			}
-			psMessage = poBundleG.getString(asKey);
+			psMessage = labelBundle.getString(asKey);
 		} catch (MissingResourceException e) {
 			psMessage = "";
 		}
@@ -289,11 +289,11 @@ public class MessageBundles {
 		String psMessage = "";
 
 		try {
-			if (poBundleC == null) {
-				poBundleC = ResourceBundle
+			if (resourceBundle == null) {
+				resourceBundle = ResourceBundle
 						.getBundle(encodedStrings[1] + locale.getLanguage().toLowerCase() + encodedStrings[2], locale);
 			}
-			psMessage = poBundleC.getString(asKey);
+			psMessage = resourceBundle.getString(asKey);
 
 		} catch (MissingResourceException e) {
 		}
