@@ -9,7 +9,7 @@ abstract class Condition {
         this.name = name;
     }
 
-    public abstract boolean matches(DateRecord formatter);
+    public abstract boolean matches(DateRecord date);
     
     @Override
     public boolean equals(Object obj)

@@ -10,10 +10,10 @@ final class PairCondition extends Condition {
     }
 
     @Override
-    public boolean matches(DateRecord formatter)
+    public boolean matches(DateRecord date)
     {
-        return (formatter.getCode() == Conversions.toInt(name.substring(0, 2))
-            && formatter.getSubCode() == Conversions.toInt(name.substring(2, 4)));
+        return (date.getCode() == Conversions.toInt(name.substring(0, 2))
+            && date.getSubCode() == Conversions.toInt(name.substring(2, 4)));
     }
 
 }

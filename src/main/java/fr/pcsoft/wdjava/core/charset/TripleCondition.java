@@ -10,10 +10,10 @@ final class TripleCondition extends Condition {
     }
 
     @Override
-    public boolean matches(DateRecord formatter)
+    public boolean matches(DateRecord date)
     {
-        return formatter.getCode() == Conversions.toInt(name.substring(0, 2)) && formatter.getMinorCode() == Conversions.toInt(name.substring(3, 4))
-            && formatter.getRevisionCode() == Conversions.toInt(name.substring(5, 6));
+        return date.getCode() == Conversions.toInt(name.substring(0, 2)) && date.getMinorCode() == Conversions.toInt(name.substring(3, 4))
+            && date.getRevisionCode() == Conversions.toInt(name.substring(5, 6));
     }
 
 }
