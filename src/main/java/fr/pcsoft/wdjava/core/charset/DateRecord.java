@@ -5,8 +5,7 @@ import java.util.Calendar;
 /**
  * A date as the date filters read it: year, month and day, and the codes that recurring dates are
  * written with: the month (code), the day of the month (sub-code), the rank of the week day in the
- * month, 1 for the first (minor code), and the day of the week, 1 for Monday to 7 for Sunday
- * (revision code).
+ * month, 1 for the first, and the day of the week, 1 for Monday to 7 for Sunday.
  */
 public class DateRecord
 {
@@ -48,12 +47,12 @@ public class DateRecord
 		return day;
 	}
 
-	public int getMinorCode()
+	public int getWeekdayRank()
 	{
 		return (day - 1) / 7 + 1;
 	}
 
-	public int getRevisionCode()
+	public int getDayOfWeek()
 	{
 		return dayOfWeek;
 	}

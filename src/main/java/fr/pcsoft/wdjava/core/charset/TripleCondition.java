@@ -12,8 +12,8 @@ final class TripleCondition extends Condition {
     @Override
     public boolean matches(DateRecord date)
     {
-        return date.getCode() == Conversions.toInt(name.substring(0, 2)) && date.getMinorCode() == Conversions.toInt(name.substring(3, 4))
-            && date.getRevisionCode() == Conversions.toInt(name.substring(5, 6));
+        return date.getCode() == Conversions.toInt(name.substring(0, 2)) && date.getWeekdayRank() == Conversions.toInt(name.substring(3, 4))
+            && date.getDayOfWeek() == Conversions.toInt(name.substring(5, 6));
     }
 
 }
