@@ -151,14 +151,14 @@ public class DoubleDeque implements Cloneable {
             if (size() == 0) {
                 return 0;
             }
-            double minVal = -Double.MAX_VALUE;
+            double maxVal = -Double.MAX_VALUE;
             for (int i = head; i <= tail; i++) {
                 double toBeCompared = data[i];
-                if (toBeCompared > minVal) {
-                    minVal = toBeCompared;
+                if (toBeCompared > maxVal) {
+                    maxVal = toBeCompared;
                 }
             }
-            return minVal;
+            return maxVal;
         }
         catch (ArrayIndexOutOfBoundsException e) {
             throw e;

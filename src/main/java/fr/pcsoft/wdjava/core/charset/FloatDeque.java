@@ -217,14 +217,14 @@ public class FloatDeque implements Cloneable {
             if (size() == 0) {
                 return 0;
             }
-            float minVal = -Float.MAX_VALUE;
+            float maxVal = -Float.MAX_VALUE;
             for (int i = head; i <= tail; i++) {
                 float toBeCompared = data[i];
-                if (toBeCompared > minVal) {
-                    minVal = toBeCompared;
+                if (toBeCompared > maxVal) {
+                    maxVal = toBeCompared;
                 }
             }
-            return minVal;
+            return maxVal;
         }
         catch (ArrayIndexOutOfBoundsException e) {
             throw e;
