@@ -15,13 +15,13 @@ class Base64Encoder {
   static {
     int i;
     for(i=0; i<26; i++){
-    	alphabet[i] = (byte)(char)('A'+i);
+    	alphabet[i] = (byte)('A'+i);
     }
     for(; i<52; i++){
-    	alphabet[i] = (byte)(char)('a'+(i-26));
+    	alphabet[i] = (byte)('a'+(i-26));
     }
     for(; i<62; i++){
-    	alphabet[i] = (byte)(char)('0'+(i-52));
+    	alphabet[i] = (byte)('0'+(i-52));
     }
     alphabet[i++] = (byte) '+';
     alphabet[i++] = (byte) '/';

@@ -118,7 +118,7 @@ public class DoubleDeque implements Cloneable {
         DoubleDeque toBeReturned = null;
         try {
             toBeReturned = (DoubleDeque) clone();
-            toBeReturned.data = (double[]) data.clone();
+            toBeReturned.data = data.clone();
         }
         catch (CloneNotSupportedException e) {
             DebugChecks.logException(tag, e);

@@ -203,7 +203,7 @@ public class FloatDeque implements Cloneable {
         FloatDeque toBeReturned = null;
         try {
             toBeReturned = (FloatDeque) clone();
-            toBeReturned.data = (float[]) data.clone();
+            toBeReturned.data = data.clone();
         }
         catch (CloneNotSupportedException e) {
             DebugChecks.logException(tag, e);
