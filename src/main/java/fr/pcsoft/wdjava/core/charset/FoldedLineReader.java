@@ -10,7 +10,7 @@ import java.io.Reader;
  */
 public class FoldedLineReader extends BufferedReader {
 	private String pendingLine = null;
-	private boolean joinContinuations = true;
+	private boolean dropFirstBlankOnly = true;
 	private int lineNumber = 0;
 
 	/**
@@ -66,7 +66,7 @@ public class FoldedLineReader extends BufferedReader {
 			while((line=super.readLine())!=null){
 				if(line.length()>0 && Character.isWhitespace(line.charAt(0))) {
 					int i=1;
-					if(!joinContinuations) {
+					if(!dropFirstBlankOnly) {
 						// Ignore tous les blancs de t&ecirc;te
 						while(i<line.length() && Character.isWhitespace(line.charAt(i))) {
 							i++;
