@@ -102,9 +102,9 @@ public class WDDirectories {
 	}
 	
 	// checks whether the running device matches the given model
-	public final static boolean isDeviceModel(DeviceModel version){
+	public final static boolean isDeviceModel(DeviceModel model){
 		boolean bOK=true;
-		switch(version){ 
+		switch(model){ 
 			case DEVICE_BY_SIGNATURE:
 				bOK=getDeviceName().equals(strings[22]);
 				break; 
