@@ -131,7 +131,7 @@ public class WDDirectories {
 	
 	 
 	public final static boolean isApiLevelAtLeast(AndroidVersion version){
-		return (getSdkVersion()>=version.getNumero())?true:false;
+		return getSdkVersion()>=version.getNumero();
 	}
 
 	public final static File getTempDirectory(){
