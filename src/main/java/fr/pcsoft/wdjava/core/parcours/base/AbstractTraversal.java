@@ -13,12 +13,12 @@ public abstract class AbstractTraversal implements IWDParcours {
 	private boolean		bGestionnaireVerifie	= false;
 	protected boolean	mbCloneValue			= false;
 
-	protected AbstractTraversal(WDObjet anchor, WDObjet indexVar, WDObjet countVar, WDObjet debutParcours, boolean bParcoursEnAvant, boolean bGestionnaireClone) {
-		mWDVariableDeParcours = anchor;
+	protected AbstractTraversal(WDObjet variable, WDObjet indexVar, WDObjet countVar, WDObjet debutParcours, boolean bParcoursEnAvant, boolean bCloneValue) {
+		mWDVariableDeParcours = variable;
 		poIndexAccessor = indexVar;
 		mWDCompteurParcours = countVar;
 		parcoursEnAvant = bParcoursEnAvant;
-		mbCloneValue = bGestionnaireClone;
+		mbCloneValue = bCloneValue;
 		mWDDebutParcours = debutParcours;
 		init();
 		prepare();

@@ -10,9 +10,9 @@ public class CollectionTraversal extends AbstractTraversal {
 
 	private WDObjet			mObjetCourant	= null;
 
-	public CollectionTraversal(ElementSource gestionnaire, WDObjet variable, WDObjet ptrListe, WDObjet ptrCompt, boolean bParcoursAvant, boolean bCloneValue) {
-		super(variable, ptrListe, ptrCompt, null, bParcoursAvant, bCloneValue);
-		mSource = gestionnaire;
+	public CollectionTraversal(ElementSource source, WDObjet variable, WDObjet indexVar, WDObjet countVar, boolean bParcoursAvant, boolean bCloneValue) {
+		super(variable, indexVar, countVar, null, bParcoursAvant, bCloneValue);
+		mSource = source;
 	}
 
 	@Override
