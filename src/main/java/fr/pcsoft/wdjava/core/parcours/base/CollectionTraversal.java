@@ -72,8 +72,7 @@ public class CollectionTraversal extends AbstractTraversal {
 	@Override
 	protected boolean premierSommetArriere() {
 		boolean findIt;
-		final long currIndice = mSource.getCount();
-		mlIndice = currIndice;
+		mlIndice = mSource.getCount();
 		// Suppose la valeur pas encore trouvée
 		findIt = false;
 		// Initialiser l'objet courant
