@@ -41,58 +41,58 @@ public class RandomStringGenerator {
 
     }
 
-    private static final char randomLetter(Random rac) {
-        return charSets[0].charAt(Math.abs(rac.nextInt()) % 39);
+    private static final char randomLetter(Random random) {
+        return charSets[0].charAt(Math.abs(random.nextInt()) % 39);
     }
 
-    private final static char randomDigit(Random rac) {
-        return charSets[1].charAt(Math.abs(rac.nextInt()) % 11);
+    private final static char randomDigit(Random random) {
+        return charSets[1].charAt(Math.abs(random.nextInt()) % 11);
     }
 
     /**
      * Gestion de la chaine aléatoire.
      * 
-     * @param lg_p
-     *            long de la chaîne à générer
-     * @param sParams_p
-     *            paramètres params
+     * @param length
+     *            longueur de la chaîne à générer
+     * @param characters
+     *            caractères parmi lesquels tirer
      * @return chaine aléatoire
      */
-    public final static String generate(int lg_p, String sParams_p) {
-        if (lg_p <= 0) {
+    public final static String generate(int length, String characters) {
+        if (length <= 0) {
             return "";
         }
-        Random rac = new Random();
+        Random random = new Random();
         // Cas d'un alphanum simple
-        if (TextUtils.isEmpty(sParams_p)) {
-            if (lg_p == 1) {
-                if (Math.abs(rac.nextInt()) % 2 == 0) {
-                    return String.valueOf(randomLetter(rac));
+        if (TextUtils.isEmpty(characters)) {
+            if (length == 1) {
+                if (Math.abs(random.nextInt()) % 2 == 0) {
+                    return String.valueOf(randomLetter(random));
                 }
                 else {
-                    return String.valueOf(randomDigit(rac));
+                    return String.valueOf(randomDigit(random));
                 }
             }
             else {
-                StringBuilder res = new StringBuilder(lg_p);
-                int pos = Math.abs(rac.nextInt()) % lg_p;
-                int lg = Math.abs(rac.nextInt()) % (lg_p / 2) % 5;
+                StringBuilder res = new StringBuilder(length);
+                int pos = Math.abs(random.nextInt()) % length;
+                int lg = Math.abs(random.nextInt()) % (length / 2) % 5;
                 int i = 0;
-                while (i < lg_p) {
+                while (i < length) {
                     if (i > pos && i < pos + lg) {
                         // ajouter un chiffre
-                        res.append((char) ((Math.abs(rac.nextInt()) % 8) + 50));
+                        res.append((char) ((Math.abs(random.nextInt()) % 8) + 50));
                         i++;
                     }
                     else {
                         String toAdd;
-                        if ((lg_p - i == 3 || lg_p - i >= 5) && Math.abs(rac.nextInt()) % 2 == 0) {
+                        if ((length - i == 3 || length - i >= 5) && Math.abs(random.nextInt()) % 2 == 0) {
                             // Ajouter un groupe de caractères.
-                            toAdd = TextUtils.format(templates[Math.abs(rac.nextInt()) % templates.length], new String[] { String.valueOf(randomDigit(rac)) });
+                            toAdd = TextUtils.format(templates[Math.abs(random.nextInt()) % templates.length], new String[] { String.valueOf(randomDigit(random)) });
                         }
                         else {
                             // Ajouter une lettre et un chiffre.
-                            toAdd = String.valueOf(randomLetter(rac)) + (lg_p - i == 1 ? "" : String.valueOf(randomDigit(rac)));
+                            toAdd = String.valueOf(randomLetter(random)) + (length - i == 1 ? "" : String.valueOf(randomDigit(random)));
                         }
                         res.append(toAdd);
                         i += toAdd.length();
@@ -102,11 +102,11 @@ public class RandomStringGenerator {
             }
         }
         else {
-            int charsIndexSize = sParams_p.length();
+            int charsIndexSize = characters.length();
             if (charsIndexSize != 0) {
-                StringBuilder res = new StringBuilder(lg_p);
-                for (int i = 0; lg_p > i; i += 1) {
-                    res.append(sParams_p.charAt(Math.abs(rac.nextInt()) % charsIndexSize));
+                StringBuilder res = new StringBuilder(length);
+                for (int i = 0; length > i; i += 1) {
+                    res.append(characters.charAt(Math.abs(random.nextInt()) % charsIndexSize));
                 }
                 return res.toString();
             }
