@@ -151,7 +151,7 @@ public class ActivityLauncher {
 	 * Le partage ne se fera que si les applications install&eacute;es sur le p&eacute;riph&eacute;rique
 	 * peuvent traiter les donn&eacute;es transmises.
 	 * 
-	 * @param VersSuivant
+	 * @param parametres
 	 *           Le premier &eacute;l&eacute;ment peut indiquer le mode de partage ; les suivants sont
 	 *           <ul>
 	 *           <li>Autant de fichiers &agrave; partager en mode fichier ou si le mode n'est pas sp&eacute;cifi&eacute;</li>
@@ -160,16 +160,16 @@ public class ActivityLauncher {
 	 * @throws WDFileException
 	 *            En cas d'erreur.
 	 */
-	public final static void shareFiles(WDObjet... VersSuivant) throws WDFileException {
+	public final static void shareFiles(WDObjet... parametres) throws WDFileException {
 
 		// R&eacute;cup&eacute;ration des param&egrave;tres
-		int nTabLength=VersSuivant.length;
+		int nTabLength=parametres.length;
 		int nMode=MODE_FILE;
 		int nParam=0;
 		
 		// Teste si le premier param&egrave;tre indique le mode de partage
-		if(VersSuivant.length>1 && VersSuivant[0].checkType(IntegerType.class)!=null) {
-			nMode=VersSuivant[0].getInt();
+		if(parametres.length>1 && parametres[0].checkType(IntegerType.class)!=null) {
+			nMode=parametres[0].getInt();
 			nTabLength--;
 			nParam++;
 		}
@@ -183,15 +183,15 @@ public class ActivityLauncher {
 			
 			if(nTabLength>1) {
 				StringBuilder buffer=new StringBuilder();
-				for(int i=nParam;i<VersSuivant.length;i++) {
+				for(int i=nParam;i<parametres.length;i++) {
 					if(i>nParam) {
 						buffer.append(strings[6]);
 					}
-					buffer.append(VersSuivant[i].getString());
+					buffer.append(parametres[i].getString());
 				}
 				strTexte=buffer.toString();
 			} else if(nTabLength>0){
-				strTexte=VersSuivant[nParam].getString();
+				strTexte=parametres[nParam].getString();
 			} else { 
 				strTexte="";
 			}
@@ -199,7 +199,7 @@ public class ActivityLauncher {
 		} else if(nMode==MODE_SINGLE) {
 			if(nTabLength==1) {
 				intent.setAction(strings[4]);
-				File file=FileUtils.getFile(VersSuivant[nParam].getString());
+				File file=FileUtils.getFile(parametres[nParam].getString());
 				if(!file.exists()) {
 					throw new WDFileException(MessageBundles.getMessage(strings[5],file.getPath()));
 				}
@@ -212,8 +212,8 @@ public class ActivityLauncher {
 				intent.setAction(strings[2]);
 				ArrayList<Uri> uris=new ArrayList<Uri>();
 				String[] tabTypes=new String[nTabLength];
-				for(int i=nParam;i<VersSuivant.length;i++) {
-					File file=FileUtils.getFile(VersSuivant[i].getString());
+				for(int i=nParam;i<parametres.length;i++) {
+					File file=FileUtils.getFile(parametres[i].getString());
 					if(!file.exists()) {
 						throw new WDFileException(MessageBundles.getMessage(strings[5],file.getPath()));
 					}
