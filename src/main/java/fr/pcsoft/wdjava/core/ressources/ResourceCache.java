@@ -251,7 +251,7 @@ public class ResourceCache {
             if (dest.exists()) {
                if (dest.isDirectory()) {
                   // On supprime l'éventuel chemin d'accès et on ne conserve que le nom du fichier
-                  dest = new File(dest, FileUtils.extractPart(src, 12));
+                  dest = new File(dest, FileUtils.extractPart(src, FileUtils.PART_NAME | FileUtils.PART_EXTENSION));
                } else if (!overwrite) {
                   return;
                }
@@ -513,7 +513,7 @@ public class ResourceCache {
          }
          // Le mécanisme classique ne donne rien de probant alors on essaie un autoscan sur nom de fichier éventuellement relatif
          for (String key : resourceIds.keySet()) {
-            if (FileUtils.extractPart(key, 12).equalsIgnoreCase(name)) {
+            if (FileUtils.extractPart(key, FileUtils.PART_NAME | FileUtils.PART_EXTENSION).equalsIgnoreCase(name)) {
                final Integer keyId = resourceIds.get(key);
                if (keyId != null) {
                   return keyId;
