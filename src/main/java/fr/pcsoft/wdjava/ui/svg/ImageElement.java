@@ -30,9 +30,9 @@ final class ImageElement extends BaseElement implements Transformable {
     }
 
     @Override
-    public void setLengthAttribute(SvgAttribute svgAttribute, SvgLength value)
+    public void setLengthAttribute(SvgAttribute type, SvgLength value)
             throws SvgException {
-        switch (AttributeMaps.attributeMap[svgAttribute.ordinal()]) {
+        switch (AttributeMaps.attributeMap[type.ordinal()]) {
             case 1:
                 this.x = value;
                 return;
@@ -52,20 +52,20 @@ final class ImageElement extends BaseElement implements Transformable {
                 }
                 return;
             default:
-                DebugChecks.reportError(MESSAGES[0] + svgAttribute.name());
+                DebugChecks.reportError(MESSAGES[0] + type.name());
                 return;
         }
     }
 
     @Override
-    public void setStringAttribute(SvgAttribute svgAttribute, String value)
+    public void setStringAttribute(SvgAttribute type, String value)
             throws SvgException {
-        switch (svgAttribute) {
+        switch (type) {
             case href:
                 this.href = value;
                 return;
             default:
-                DebugChecks.reportError(MESSAGES[0] + svgAttribute.name());
+                DebugChecks.reportError(MESSAGES[0] + type.name());
                 return;
         }
     }
