@@ -58,7 +58,7 @@ class DecodingFilterB implements TextFilter {
     }
 
     @Override
-    public String transform(String str, int i, TextControl textControl) {
-        return TextUtils.translateChars(str, tokens[1], tokens[0]);
+    public String transform(String text, int start, TextControl textControl) {
+        return TextUtils.translateChars(text, tokens[1], tokens[0]);
     }
 }

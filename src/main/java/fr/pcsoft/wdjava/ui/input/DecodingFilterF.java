@@ -58,7 +58,7 @@ class DecodingFilterF implements TextFilter {
     }
 
     @Override
-    public String transform(String str, int i, TextControl textControl) {
-        return TextUtils.translateChars(str, tokens[0], tokens[1]);
+    public String transform(String text, int start, TextControl textControl) {
+        return TextUtils.translateChars(text, tokens[0], tokens[1]);
     }
 }

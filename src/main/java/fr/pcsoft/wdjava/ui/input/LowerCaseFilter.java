@@ -12,7 +12,7 @@ class LowerCaseFilter implements TextFilter
   }
 
   @Override
-  public String transform(String text, int i, TextControl c) {
+  public String transform(String text, int start, TextControl c) {
     return text!=null?text.toLowerCase():text;
   }
 }

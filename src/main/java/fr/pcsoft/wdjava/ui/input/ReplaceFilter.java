@@ -64,7 +64,7 @@ class ReplaceFilter implements TextFilter
   }
 
   @Override
-  public String transform(String text, int i, TextControl c) {
+  public String transform(String text, int start, TextControl c) {
     return TextUtils.replaceChars(text, decodedLiterals[1], decodedLiterals[0]);
   }
 }

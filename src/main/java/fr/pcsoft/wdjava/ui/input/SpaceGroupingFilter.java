@@ -12,7 +12,7 @@ class SpaceGroupingFilter implements TextFilter
   }
 
   @Override
-  public String transform(String text, int i, TextControl c) {
+  public String transform(String text, int start, TextControl c) {
     int l = text.length();
     StringBuffer sb = new StringBuffer(l+3);
     int count = 0;

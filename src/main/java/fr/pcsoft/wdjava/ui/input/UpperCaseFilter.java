@@ -13,7 +13,7 @@ class UpperCaseFilter implements TextFilter
   }
 
   @Override
-  public String transform(String text, int i, TextControl c) {
+  public String transform(String text, int start, TextControl c) {
     return text!=null?TextUtils.normalize(text).toUpperCase():text;
   }
 }

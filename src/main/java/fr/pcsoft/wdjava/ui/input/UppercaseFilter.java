@@ -10,7 +10,7 @@ class UppercaseFilter implements TextFilter {
     }
 
     @Override
-    public String transform(String t, int i, TextControl textControl) {
-        return t != null ? t.toUpperCase() : t;
+    public String transform(String text, int start, TextControl textControl) {
+        return text != null ? text.toUpperCase() : text;
     }
 }
