@@ -32,7 +32,7 @@ public class DateDiffFormatter
     this.resetCounters();
     if (prevYears == 0) {
       this.yearDiff = 0;
-      days = this.computeMonthsBetween();
+      days = this.computeMonthsAndDays();
     } else {
       // Get actual months diff.
       if (this.isFuture) {
@@ -43,7 +43,7 @@ public class DateDiffFormatter
         } else {
           this.yearDiff = --prevYears;
           if (this.yearDiff == 0)
-            days = computeMonthsBetween();
+            days = computeMonthsAndDays();
           else {
             this.monthDiff = 12 - this.dateValue.getMonth() + 1 + Math.abs(1 - this.now.getMonth());
           }
@@ -56,7 +56,7 @@ public class DateDiffFormatter
         } else {
           this.yearDiff = --prevYears;
           if (this.yearDiff == 0) {
-            days = this.computeMonthsBetween();
+            days = this.computeMonthsAndDays();
           } else {
             this.monthDiff = this.dateValue.getMonth() + Math.abs(this.now.getMonth() - 12);
           }
@@ -147,7 +147,7 @@ public class DateDiffFormatter
 
   private final void splitWeeks() {
     this.resetCounters();
-    int days = this.computeMonthsBetween();
+    int days = this.computeMonthsAndDays();
     this.weekCount = days / 7;
     this.dayRemainder = days - this.weekCount * 7;
   }
@@ -228,7 +228,7 @@ public class DateDiffFormatter
     this.secondsTotal = 0l;
   }
 
-  private final int computeMonthsBetween() {
+  private final int computeMonthsAndDays() {
     int days = 0;
     int diffInMonths = Math.abs((this.now.getMonth()
             + this.now.getYear() * 12)
