@@ -484,7 +484,7 @@ public class InputMask implements TextEditHandler {
 				errorMessage=MessageBundles.getMessage(decodedStrings[114]);
 				break;
 			case MODE_18:
-				filter = new UpperCaseFilter(this);
+				filter = new UnaccentedUpperCaseFilter(this);
 				formatter =createUppercaseFilter();
 				break;
 			case MODE_19:
@@ -496,7 +496,7 @@ public class InputMask implements TextEditHandler {
 				break;
 			case MODE_21:
 				pattern = Pattern.compile(decodedStrings[101]);
-				filter = new DecimalPointFilter2(this);
+				filter = new DigitPairDotFilter(this);
 				formatter= new DigitPairFormatter(this);
 				maxLength=14;
 				break;

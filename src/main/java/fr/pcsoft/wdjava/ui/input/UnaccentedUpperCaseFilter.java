@@ -3,11 +3,11 @@ package fr.pcsoft.wdjava.ui.input;
 import fr.pcsoft.wdjava.core.charset.TextUtils;
 import fr.pcsoft.wdjava.ui.champs.TextControl;
 
-class UpperCaseFilter implements TextFilter
+class UnaccentedUpperCaseFilter implements TextFilter
 {
   final InputMask inputMask;
 
-  UpperCaseFilter(InputMask inputMask)
+  UnaccentedUpperCaseFilter(InputMask inputMask)
   {
     this.inputMask = inputMask;
   }

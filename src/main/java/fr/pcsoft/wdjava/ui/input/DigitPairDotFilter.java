@@ -2,12 +2,12 @@ package fr.pcsoft.wdjava.ui.input;
 
 import fr.pcsoft.wdjava.ui.champs.TextControl;
 
-class DecimalPointFilter2
+class DigitPairDotFilter
   implements TextFilter
 {
   final InputMask inputMask;
 
-  DecimalPointFilter2(InputMask outer)
+  DigitPairDotFilter(InputMask outer)
   {
     super();
     inputMask = outer;
